@@ -1,0 +1,181 @@
+package ad.splash.core.topon;
+
+import android.util.Log;
+
+import com.androidx.provider.R;
+import com.androidx.utils.PlateStringUtils;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.splashad.api.ATSplashAd;
+import com.anythink.splashad.api.ATSplashAdExtraInfo;
+import com.anythink.splashad.api.ATSplashAdListener;
+
+import app.splash.ad.SplashAdBuilder;
+import app.ad.ids.ReportManager;
+import ad.splash.core.util.DimenUtils;
+import ad.splash.core.util.ScreenUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows a TopOn splash ad in adContainer. If the ad is not cached, showAd starts a load and
+ * onAdLoaded shows it. Any error, timeout or dismiss ends in release().
+ */
+public class NativeAdRenderer extends SplashAdBuilder {
+
+    public String loadCount = "ToponSplash";
+    /**
+     * Passed to every ATSplashAd that showAd creates.
+     */
+    public int adInfoList = 5000;
+    public ATSplashAd tag;
+
+    @Override
+    public void showAd() {
+        try {
+            if (delegate != null) {
+                delegate.putValue(PlateStringUtils.getString(R.string.wjom_knxjwl), entry.getLuckId());
+            }
+            ReportManager.getInstance().reportRecords();
+            if (tag == null) {
+                // Created once and reused until release() clears tag, so a later showAd after a
+                // failure builds a fresh instance.
+                tag = new ATSplashAd(activity, entry.getLuckId(), new AdPreloader(), adInfoList, "");
+            }
+            if (tag.isAdReady()) {
+                Log.i(loadCount, "SplashAd is ready to show.");
+                if (tag != null) {
+                    if (adContainer != null) {
+                        adContainer.removeAllViews();
+                        tag.show(activity, adContainer);
+                        // Clearing the container makes the ad show at most once. A second show
+                        // from showAd or onAdLoaded finds no container and does nothing.
+                        adContainer = null;
+                    }
+                }
+            } else {
+                Log.i(loadCount, "SplashAd isn't ready to show, start to request.");
+                // Requested size: screen size plus 100dp in each dimension
+                Map<String, Object> localMap = new HashMap<String, Object>();
+                // Requested size is larger than the screen. For example, a 1080x2340 px screen at
+                // density 3 adds 300 px each way, giving 1380x2640.
+                localMap.put("key_width", ScreenUtils.getWidth(activity) + DimenUtils.dpToPx(100.0F));
+                localMap.put("key_height", ScreenUtils.getHeight(activity) + DimenUtils.dpToPx(100.0F));
+                // The extras must be set before loadAd so the request uses this size.
+                tag.setLocalExtra(localMap);
+                tag.loadAd();
+                ReportManager.getInstance().reportJhCount();
+            }
+        } catch (Exception e) {
+            if (delegate != null) {
+                delegate.insertRecord(PlateStringUtils.getString(R.string.wjom_knxjwl),
+                        entry.getLuckId(), e.getMessage());
+            }
+            // Any exception records the error for this placement and tears the ad down.
+            release();
+        }
+    }
+
+    @Override
+    public void release() {
+        if (tag != null) {
+            tag.onDestory();
+            tag = null;
+        }
+        super.release();
+    }
+
+    public class AdPreloader implements ATSplashAdListener {
+
+        @Override
+        public void onAdDismiss(ATAdInfo entity, ATSplashAdExtraInfo splashAdExtraInfo) {
+            Log.d(loadCount, "onAdDismiss...");
+            if (delegate != null) {
+                delegate.moveItem(PlateStringUtils.getString(R.string.wjom_knxjwl),
+                        entry.getLuckId());
+            }
+            release();
+        }
+
+        @Override
+        public void onAdShow(ATAdInfo entity) {
+            Log.d(loadCount, "onAdShow...");
+            if (delegate != null) {
+                delegate.saveEntry(PlateStringUtils.getString(R.string.wjom_knxjwl),
+                        entry.getLuckId(),
+                        entity.getNetworkPlacementId(),
+                        entity.getAdsourceId(),
+                        String.valueOf(entity.getEcpm()),
+                        String.valueOf(entity.getNetworkFirmId()),
+                        null);
+            }
+            ReportManager.getInstance().reportPrice(1, String.valueOf(entity.getEcpm()));
+            if (ReportManager.getInstance().getPreKaiPSwitch() == 1) {
+                // Only runs when the switch is 1 and preload is set.
+                if (!preload) {
+                    return;
+                }
+                // Loaded with no listener and not stored in tag, so this instance never shows or
+                // releases it.
+                ATSplashAd addAd = new ATSplashAd(activity, entry.getLuckId(),null);
+                Map<String, Object> localMap = new HashMap<>();
+                localMap.put("key_width", ScreenUtils.getWidth(activity) + DimenUtils.dpToPx(100.0F));
+                localMap.put("key_height", ScreenUtils.getHeight(activity) + DimenUtils.dpToPx(100.0F));
+                addAd.setLocalExtra(localMap);
+                addAd.loadAd();
+                ReportManager.getInstance().reportJhCount();
+            }
+        }
+
+        @Override
+        public void onAdClick(ATAdInfo entity) {
+            Log.d(loadCount, "onAdClick...");
+        }
+
+        @Override
+        public void onNoAdError(AdError adError) {
+            Log.d(loadCount, "开屏广告加载错误......" + adError.getFullErrorInfo());
+            if (delegate != null) {
+                delegate.insertRecord(PlateStringUtils.getString(R.string.wjom_knxjwl),
+                        entry.getLuckId(),
+                        adError.getFullErrorInfo());
+            }
+            release();
+        }
+
+        @Override
+        public void onAdLoaded(boolean b) {
+            Log.d(loadCount, "onAdLoaded...");
+            // A true flag is recorded as "ad timeout" and releases the ad. Only false shows it,
+            // and only while the container is still set.
+            if (b) {
+                if (delegate != null) {
+                    delegate.insertRecord(PlateStringUtils.getString(R.string.wjom_knxjwl),
+                            entry.getLuckId(),
+                            "ad timeout");
+                }
+                release();
+            } else {
+                if (tag != null) {
+                    if (adContainer != null) {
+                        adContainer.removeAllViews();
+                        tag.show(activity, adContainer);
+                        adContainer = null;
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onAdLoadTimeout() {
+            Log.i(loadCount, "开屏广告加载超时.......");
+            if (delegate != null) {
+                delegate.insertRecord(PlateStringUtils.getString(R.string.wjom_knxjwl),
+                        entry.getLuckId(),
+                        "timeout");
+            }
+            release();
+        }
+    }
+}

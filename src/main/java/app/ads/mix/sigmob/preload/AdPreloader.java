@@ -1,0 +1,286 @@
+package app.ads.mix.sigmob.preload;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.ads.mix.base.IndexListener;
+import app.ads.mix.config.AdConfig;
+import app.ad.ids.AdReportManager;
+import app.ad.ids.ReportManager;
+
+import com.androidx.provider.callback.ClassifyListener;
+import com.androidx.utils.PlateThreadUtils;
+import com.windmill.sdk.interstitial.WMInterstitialAd;
+import com.windmill.sdk.models.AdInfo;
+import com.windmill.sdk.natives.WMNativeAd;
+import com.windmill.sdk.reward.WMRewardAd;
+import com.windmill.sdk.splash.WMSplashAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static app.ad.ids.AdPlacementIds.EIGHT_ID;
+import static app.ad.ids.AdPlacementIds.FIVE_ID;
+import static app.ad.ids.AdPlacementIds.FOUR_ID;
+import static app.ad.ids.AdPlacementIds.NINE_ID;
+import static app.ad.ids.AdPlacementIds.ONE_ID;
+import static app.ad.ids.AdPlacementIds.SEVEN_ID;
+import static app.ad.ids.AdPlacementIds.SIX_ID;
+import static app.ad.ids.AdPlacementIds.THREE_ID;
+import static app.ad.ids.AdPlacementIds.TWO_ID;
+import static app.ad.ids.AdPlacementIds.ZERO_ID;
+import static com.androidx.basis.BasisTask.BASIS_EIGHT;
+import static com.androidx.basis.BasisTask.BASIS_FIVE;
+import static com.androidx.basis.BasisTask.BASIS_FOUR;
+import static com.androidx.basis.BasisTask.BASIS_NINE;
+import static com.androidx.basis.BasisTask.BASIS_ONE;
+import static com.androidx.basis.BasisTask.BASIS_SEVEN;
+import static com.androidx.basis.BasisTask.BASIS_SIX;
+import static com.androidx.basis.BasisTask.BASIS_THREE;
+import static com.androidx.basis.BasisTask.BASIS_TWO;
+import static com.androidx.basis.BasisTask.obBasisBuilder;
+
+/**
+ * Process-wide preloader that warms the Sigmob placements and reports once to a single listener
+ * when the four tracked slots have settled.
+ */
+public class AdPreloader {
+    private int adContainer;
+    private boolean loaded;
+    private ClassifyListener listener;
+
+    /**
+     * Holder class so the single instance is created lazily, on first getInstance call, under the
+     * JVM's class-initialisation lock.
+     */
+    private static class AdLoader {
+        private static AdPreloader splashAd = new AdPreloader();
+    }
+
+    public static AdPreloader getInstance() {
+        return AdLoader.splashAd;
+    }
+
+    private AdPreloader() {
+
+    }
+
+    /**
+     * Each call replaces the listener and restarts the count. A later call therefore redirects the
+     * outcome of any run still in flight.
+     */
+    public void preload(Context context, ClassifyListener listener, boolean onlyOpen) {
+        Log.e("new androidx component:", "preloadad sigmob");
+        this.listener = listener;
+        // The counters and the loaded flag must be reset before the thread starts, or a finished
+        // earlier run would block checkRequestCount from firing again.
+        adContainer = 0;
+        loaded = false;
+        SigmobAdLoader.loadCounter = 0;
+        // The pid lookups and load requests run off the caller's thread. The final check is posted
+        // back to the UI thread in checkRequestCount.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // The splash slot is not one of the four counted slots, so it never adds to
+                // adContainer and can't hold back completion.
+                if (ReportManager.getInstance().getPreKaiPSwitch() == 1 && AdConfig.isSwitchOn(ZERO_ID) && !onlyOpen) {
+                    if (AdReportManager.getInstance().getAdByPid(ZERO_ID) == null) {
+                        SigmobAdLoader.preloadSplash(context, null);
+                    } else if (AdReportManager.getInstance().getAdByPid(ZERO_ID) instanceof WMSplashAd) {
+                        if (!((WMSplashAd) AdReportManager.getInstance().getAdByPid(ZERO_ID)).isReady()) {
+                            SigmobAdLoader.preloadSplash(context, null);
+                        }
+                    }
+                }
+                if (AdReportManager.getInstance().getAdByPid(ONE_ID) == null) {
+                    // Only the ONE, TWO, FIVE and FOUR slots get a NativeAdRenderer. These are the
+                    // four that checkRequestCount waits for.
+                    SigmobAdLoader.preloadInterstitial(context, ReportManager.getInstance().getBasisEntry(BASIS_ONE), null, new NativeAdRenderer());
+                } else if (AdReportManager.getInstance().getAdByPid(ONE_ID) instanceof WMInterstitialAd) {
+                    if (!((WMInterstitialAd) AdReportManager.getInstance().getAdByPid(ONE_ID)).isReady()) {
+                        SigmobAdLoader.preloadInterstitial(context, ReportManager.getInstance().getBasisEntry(BASIS_ONE), null, new NativeAdRenderer());
+                    } else {
+                        // An already cached, ready ad counts as done at once, because no load
+                        // callback will come for it.
+                        adContainer++;
+                        checkRequestCount();
+                    }
+                }
+                // Extra slots pass a null listener, so they load in the background without
+                // touching the count.
+                if (!onlyOpen && AdConfig.isSwitchOn(SEVEN_ID) && obBasisBuilder().isPreDefaultLuck()) {
+                    SigmobAdLoader.preloadInterstitial(context, ReportManager.getInstance().getBasisEntry(BASIS_SEVEN), null, null);
+
+                }
+                if (AdReportManager.getInstance().getAdByPid(TWO_ID) == null) {
+                    SigmobAdLoader.preloadFullScreenInterstitial(context, ReportManager.getInstance().getBasisEntry(BASIS_TWO), null, new NativeAdRenderer());
+                } else if (AdReportManager.getInstance().getAdByPid(TWO_ID) instanceof WMInterstitialAd) {
+                    if (!((WMInterstitialAd) AdReportManager.getInstance().getAdByPid(TWO_ID)).isReady()) {
+                        SigmobAdLoader.preloadFullScreenInterstitial(context, ReportManager.getInstance().getBasisEntry(BASIS_TWO), null, new NativeAdRenderer());
+                    } else {
+                        adContainer++;
+                        checkRequestCount();
+                    }
+                }
+                if (!onlyOpen && AdConfig.isSwitchOn(NINE_ID)  && obBasisBuilder().isPreDefaultLuck()) {
+                    SigmobAdLoader.preloadFullScreenInterstitial(context, ReportManager.getInstance().getBasisEntry(BASIS_NINE), null, null);
+                }
+                // onlyOpen drops every uncounted slot, but the four counted slots still load, so
+                // completion is still reached.
+                if (!onlyOpen) {
+                    if (AdReportManager.getInstance().getAdByPid(THREE_ID) == null) {
+                        SigmobAdLoader.preloadNative(context, ReportManager.getInstance().getBasisEntry(BASIS_THREE));
+                    } else if (AdReportManager.getInstance().getAdByPid(THREE_ID) instanceof WMNativeAd) {
+                        if (!((WMNativeAd) AdReportManager.getInstance().getAdByPid(THREE_ID)).isReady()) {
+                            SigmobAdLoader.preloadNative(context, ReportManager.getInstance().getBasisEntry(BASIS_THREE));
+                        }
+                    }
+
+                    if (AdConfig.isSwitchOn(EIGHT_ID)  && obBasisBuilder().isPreDefaultLuck()) {
+                        SigmobAdLoader.preloadNative(context, ReportManager.getInstance().getBasisEntry(BASIS_EIGHT));
+                    }
+                }
+                if (AdReportManager.getInstance().getAdByPid(FIVE_ID) == null) {
+                    SigmobAdLoader.preloadFeedNative(context, ReportManager.getInstance().getBasisEntry(BASIS_FIVE), null, new NativeAdRenderer());
+                } else if (AdReportManager.getInstance().getAdByPid(FIVE_ID) instanceof WMNativeAd) {
+                    if (!((WMNativeAd) AdReportManager.getInstance().getAdByPid(FIVE_ID)).isReady()) {
+                        SigmobAdLoader.preloadFeedNative(context, ReportManager.getInstance().getBasisEntry(BASIS_FIVE), null, new NativeAdRenderer());
+                    } else {
+                        adContainer++;
+                        checkRequestCount();
+                    }
+                }
+                if (AdReportManager.getInstance().getAdByPid(FOUR_ID) == null) {
+                    SigmobAdLoader.preloadRewardVideo(context, ReportManager.getInstance().getBasisEntry(BASIS_FOUR), null, new NativeAdRenderer());
+                } else if (AdReportManager.getInstance().getAdByPid(FOUR_ID) instanceof WMRewardAd) {
+                    if (!((WMRewardAd) AdReportManager.getInstance().getAdByPid(FOUR_ID)).isReady()) {
+                        SigmobAdLoader.preloadRewardVideo(context, ReportManager.getInstance().getBasisEntry(BASIS_FOUR), null, new NativeAdRenderer());
+                    } else {
+                        adContainer++;
+                        checkRequestCount();
+                    }
+                }
+                if (!onlyOpen && AdConfig.isSwitchOn(SIX_ID)  && obBasisBuilder().isPreDefaultLuck()) {
+                    Log.e("new androidx component:", "isPreDefaultLuck tobid switch " + obBasisBuilder().isPreDefaultLuck());
+                    SigmobAdLoader.preloadRewardVideo(context, ReportManager.getInstance().getBasisEntry(BASIS_SIX), null, null);
+                }
+
+            }
+        }).start();
+
+    }
+
+    // Counts finished loads reported by the loader and checks whether all four slots are done.
+    private class NativeAdRenderer implements IndexListener {
+
+        @Override
+        public void onPageSelected(int index) {
+            // The loader reports an amount rather than a single event, so one callback may move
+            // the count by more than one.
+            adContainer += index;
+            checkRequestCount();
+        }
+    }
+
+    // Reports success when the cached ad with the highest eCPM is ready to show.
+    private void checkAds() {
+        AdInfo adInfo;
+        List<AdInfo> all = new ArrayList<>();
+        WMInterstitialAd interstitialAd1 = (WMInterstitialAd) AdReportManager.getInstance().getAdByPid(ONE_ID);
+        WMInterstitialAd interstitialAd2 = (WMInterstitialAd) AdReportManager.getInstance().getAdByPid(TWO_ID);
+        WMRewardAd fourAd = (WMRewardAd) AdReportManager.getInstance().getAdByPid(FOUR_ID);
+        WMNativeAd nativeAd = (WMNativeAd) AdReportManager.getInstance().getAdByPid(FIVE_ID);
+
+        if (interstitialAd1 != null) {
+            List<AdInfo> infos = interstitialAd1.checkValidAdCaches();
+            if (infos != null && infos.size() > 0) {
+                adInfo = maxByEcpm(infos);
+                all.add(adInfo);
+            }
+        }
+        if (interstitialAd2 != null) {
+            List<AdInfo> infos = interstitialAd2.checkValidAdCaches();
+            if (infos != null && infos.size() > 0) {
+                adInfo = maxByEcpm(infos);
+                all.add(adInfo);
+            }
+        }
+        if (fourAd != null) {
+            List<AdInfo> infos = fourAd.checkValidAdCaches();
+            if (infos != null && infos.size() > 0) {
+                adInfo = maxByEcpm(infos);
+                all.add(adInfo);
+            }
+        }
+        if (nativeAd != null) {
+            List<AdInfo> infos = nativeAd.checkValidAdCaches();
+            if (infos != null && infos.size() > 0) {
+                adInfo = maxByEcpm(infos);
+                all.add(adInfo);
+            }
+        }
+
+        // Only one slot is picked overall. For example, if ONE's best eCPM is 12 and TWO's is 30,
+        // the TWO slot alone decides the outcome, even when ONE is ready.
+        if (all.size() > 0) {
+            AdInfo adInfo1 = maxByEcpm(all);
+            if (adInfo1.getPlacementId().equals(ONE_ID)) {
+                if (interstitialAd1 != null && interstitialAd1.isReady()) {
+                    if (listener != null) listener.success();
+                }
+            } else if (adInfo1.getPlacementId().equals(TWO_ID)) {
+                if (interstitialAd2 != null && interstitialAd2.isReady()) {
+                    if (listener != null) listener.success();
+                }
+            } else if (adInfo1.getPlacementId().equals(FOUR_ID)) {
+                if (fourAd != null && fourAd.isReady()) {
+                    if (listener != null) listener.success();
+                }
+            } else if (adInfo1.getPlacementId().equals(FIVE_ID)) {
+                // The feed slot is judged by whether it holds native ad data, not by isReady.
+                if (nativeAd != null && nativeAd.getNativeADDataList().size() > 0) {
+                    if (listener != null) listener.success();
+                }
+            }
+        } else {
+            // The error path is taken only when none of the four slots holds a valid cache.
+            if (listener != null) listener.error("all load failed");
+        }
+    }
+
+    /**
+     * infos must be non-empty, since its first element is the starting maximum.
+     */
+    private AdInfo maxByEcpm(List<AdInfo> infos) {
+        AdInfo adInfo = infos.get(0);
+        for (AdInfo info : infos) {
+            // The comparison is strict, so on equal eCPM the earliest entry wins.
+            if (info.geteCPM().compareTo(adInfo.geteCPM()) > 0) {
+                adInfo = info;
+            }
+        }
+        return adInfo;
+    }
+
+    private void checkRequestCount() {
+        Log.e("new androidx component:", "request num " + adContainer);
+        // The loaded flag makes this fire at most once per preload call. Counts that arrive after
+        // that are logged and ignored until the next preload.
+        if (adContainer >= 4 && listener != null && !loaded) {
+            loaded = true;
+            // The counters are cleared here so a leftover count can't carry into a later run.
+            adContainer = 0;
+            SigmobAdLoader.loadCounter = 0;
+            // Listener callbacks in checkAds always run on the UI thread, whichever thread reached
+            // the count.
+            PlateThreadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    checkAds();
+                }
+            });
+
+        }
+    }
+}

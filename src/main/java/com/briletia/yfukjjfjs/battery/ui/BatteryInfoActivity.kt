@@ -1,0 +1,109 @@
+package com.briletia.yfukjjfjs.battery.ui
+
+import android.content.Context
+import android.os.BatteryManager
+import android.os.Build
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import com.ads.loader.loadGGNative
+import com.app.battery.base.BaseActivity
+import com.battery.viewmodel.BatteryViewModel
+import com.common.util.DisplayHelper
+import com.common.util.PrefsHelper
+import com.yn.battery.bodyguard.R
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.imageResource
+
+class BatteryInfoActivity : BaseActivity() {
+    /**
+     * -1 means no change event has arrived yet. A connect event that comes first shows "-1%".
+     */
+    private var percent = -1
+    private var isConnected = false
+    override fun initData() {
+    }
+
+
+    override fun setLayoutId() = R.layout.kdtl_evlb_drosf
+
+    override fun initView(savedInstanceState: Bundle?) {
+        DisplayHelper.setPddingSmart(this, findViewById(R.id.azxxhmc))
+        DisplayHelper.darkMode(this, false)
+        val batteryViewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
+        batteryViewModel.batteryConnectEventMutableLiveData.observe(this, Observer {
+            // The charging text uses the last known percent and is rebuilt only on connect events,
+            // not when the percent later changes.
+            isConnected = it.isConnected
+            if (isConnected) {
+                findViewById<TextView>(R.id.uhwycy_zuxllj).text =
+                    "正在充电：${percent}%"
+                findViewById<TextView>(R.id.cfmgea_mughemk).text = "充电中"
+            } else {
+                findViewById<TextView>(R.id.uhwycy_zuxllj).text =
+                    "正在放电：${percent}%"
+                findViewById<TextView>(R.id.cfmgea_mughemk).text = "放电中"
+            }
+        })
+        batteryViewModel.batteryChangeEventMutableLiveData.observe(this, Observer {
+            // Everything below refreshes only when the percent changes. New health, voltage,
+            // temperature or current at the same percent is not shown.
+            if (percent != it.percent) {
+
+                percent = it.percent
+
+                // GOOD and COLD share one background and icon and differ only in label. Every
+                // other health code uses the second set.
+                when (it.batteryHealth) {
+                    BatteryManager.BATTERY_HEALTH_GOOD -> {
+                        findViewById<TextView>(R.id.fcgnnai).text = "优秀"
+                        findViewById<TextView>(R.id.xpeo_ionobq).text = "优秀"
+                        findViewById<LinearLayout>(R.id.cysyyc_qwzcgs).backgroundResource = R.drawable.geqqf_qpar_btzrymt
+                        findViewById<ImageView>(R.id.cpphq_ibcqpj).imageResource = R.mipmap.qxxevmh_lawmuny
+                    }
+                    BatteryManager.BATTERY_HEALTH_COLD -> {
+                        findViewById<TextView>(R.id.fcgnnai).text = "良好"
+                        findViewById<TextView>(R.id.xpeo_ionobq).text = "良好"
+                        findViewById<LinearLayout>(R.id.cysyyc_qwzcgs).backgroundResource = R.drawable.geqqf_qpar_btzrymt
+                        findViewById<ImageView>(R.id.cpphq_ibcqpj).imageResource = R.mipmap.qxxevmh_lawmuny
+                    }
+                    else -> {
+                        findViewById<TextView>(R.id.fcgnnai).text = "较差"
+                        findViewById<TextView>(R.id.xpeo_ionobq).text = "较差"
+                        findViewById<LinearLayout>(R.id.cysyyc_qwzcgs).backgroundResource = R.drawable.gvfv_cujh_vvtseen
+                        findViewById<ImageView>(R.id.cpphq_ibcqpj).imageResource = R.mipmap.orwxmpn_qfvetp
+                    }
+                }
+                findViewById<TextView>(R.id.aajdd).text =
+                    PrefsHelper.getInt("open_power_charging_count").toString() + "次"
+                findViewById<TextView>(R.id.zdwmzp_zvlqyl).text = it.batteryVoltage
+                findViewById<TextView>(R.id.cbos_sxnoy).text = "${it.batteryTem}°C"
+                val mBatteryManager =
+                    this.getSystemService(Context.BATTERY_SERVICE) as BatteryManager?
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    val chargeCurrent =
+                        mBatteryManager!!.getLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
+                    // CURRENT_NOW is in microamperes. Dividing by 1000 truncates to mA, and abs
+                    // drops the sign, e.g. -1250999 µA shows "1250mA".
+                    findViewById<TextView>(R.id.dfqjzy_dklztu).text = "${
+                        Math.abs(
+                            chargeCurrent / 1000
+                        )
+                    }mA"
+
+
+                }
+            }
+        })
+        val ad_exit = findViewById<FrameLayout>(R.id.nbqamxp_xqyu)
+        loadGGNative(ad_exit)
+        findViewById<ImageView>(R.id.ensjy_avwebj).setOnClickListener {
+            finish()
+        }
+    }
+
+}

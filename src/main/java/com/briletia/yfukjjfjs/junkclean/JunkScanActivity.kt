@@ -1,0 +1,68 @@
+package com.briletia.yfukjjfjs.junkclean
+
+import android.os.Bundle
+import android.os.Handler
+import android.widget.RelativeLayout
+import com.toolkit.utils.DisplayHelper
+import com.widget.counter.AnimatedNumberView
+import com.cleaner.app.base.BaseActivity
+import com.umeng.analytics.MobclickAgent
+import com.advert.loader.getRandom
+import com.advert.loader.loadRewardClean
+import com.yn.battery.bodyguard.R
+import org.jetbrains.anko.startActivity
+
+class JunkScanActivity : BaseActivity() {
+    var ifFromGuidePage = false   //是否是从引导页跳转过来的
+
+    override fun setLayoutId(): Int {
+        return R.layout.cuhkufn_czyya
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        var topContainer = findViewById<RelativeLayout>(R.id.azxxhmc)
+
+
+        DisplayHelper.setPaddingSmart(this, topContainer)
+
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+    }
+
+
+    override fun initData() {
+
+        if (ifFromGuidePage){
+            MobclickAgent.onEvent(this, "bdcs_course")
+        }
+
+
+        /**
+         * 假装扫描功能，垃圾文件随机扫描出来
+         */
+
+        findViewById<AnimatedNumberView>(R.id.vyjbf).setDuration(3500)
+        val junkNum = getRandom(400, 600)
+        findViewById<AnimatedNumberView>(R.id.vyjbf).setNumberString(junkNum.toString(), "0")
+        findViewById<AnimatedNumberView>(R.id.vyjbf).setPostfixString("MB")
+
+        handler.postDelayed({
+            loadRewardClean {
+                startActivity<JunkCleanResultActivity>()
+                finish()
+            }
+        }, 3500)
+
+
+    }
+
+    val handler = Handler()
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.melvotor.calendar
+
+import com.melvotor.calendar.bean.ProjectListBean
+import com.briletia.yfukjjfjs.wwuryah.schedule.ProjectPickerDialog
+
+class ProjectDismissListener(private val activity: ScheduleEditActivity) :
+    ProjectPickerDialog.DismissListener {
+    /**
+     * The picked project may be null and is passed on unchanged.
+     */
+    override fun onDismiss(zSProjectListBean: ProjectListBean?) {
+        activity.confirmProject(zSProjectListBean)
+    }
+}

@@ -1,0 +1,17 @@
+package com.melvotor.calendar
+
+import android.widget.EditText
+import com.common.util.ToastUtil
+import com.yn.battery.bodyguard.R
+
+class SaveContentAction(private val activity: ScheduleEditActivity) : () -> Unit {
+    override fun invoke() {
+        val content = activity.findViewById<EditText>(R.id.viwbac_wpeqy).text.toString().trim()
+        // Whitespace-only content counts as empty and blocks saving with a short toast.
+        if (content.isEmpty()) {
+            ToastUtil.showShort("日程内容不能为空")
+            return
+        }
+        activity.toComplate()
+    }
+}

@@ -1,0 +1,16 @@
+package com.melvotor.calendar.app
+
+import android.view.View
+import android.widget.ImageView
+import com.briletia.yfukjjfjs.wwuryah.schedule.NewProjectDialog
+import com.yn.battery.bodyguard.R
+
+internal class NewProjectCreatedListener(private val activity: ScheduleEditActivity) : NewProjectDialog.NewProjectListener {
+
+    override fun comfrimProjectLabel(labelLevel: Int, labelBgLevel: Int, projectName: String) {
+        (this.activity.findViewById<View>(R.id.joam_hvbfsu) as ImageView).drawable.level = labelBgLevel
+        // labelBgLevel must be a valid index into LabelBackgrounds.c; the same level also sets the
+        // icon drawable above.
+        this.activity.schedule!!.monthViewBackground = LabelBackgrounds.c[labelBgLevel]
+    }
+}
