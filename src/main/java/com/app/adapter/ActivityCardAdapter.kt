@@ -18,8 +18,8 @@ class ActivityCardAdapter :
         // The logo shows while the image loads and when the load fails.
         Glide.with(context)
             .load(item.imageString)
-            .placeholder(androidx.core.component.R.mipmap.icon_logo)
-            .error(androidx.core.component.R.mipmap.icon_logo)
+            .placeholder(R.mipmap.icon_logo)
+            .error(R.mipmap.icon_logo)
             .centerCrop()
             .into(ivAnim)
         holder.setText(R.id.yczlik_dkbqun, item.title)

@@ -50,6 +50,8 @@ class DayScheduleAdapter(val activity: Activity) : BaseQuickAdapter<DaySchedule,
             if (date1 != null) {
                 if (date1.before(date2)) {
                     1
+                } else if (date1 == date2) {
+                    0
                 } else {
                     -1
                 }

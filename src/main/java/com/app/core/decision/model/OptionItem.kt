@@ -1,0 +1,3 @@
+package com.app.core.decision.model
+
+class OptionItem(var title: String)
