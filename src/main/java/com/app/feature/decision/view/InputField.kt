@@ -2,8 +2,7 @@ package com.app.feature.decision.view
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 
 /** The text input of the app's dialogs. */
-class InputField @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatEditText(context, attrs)
+class InputField(context: Context, attrs: AttributeSet?) : EditText(context, attrs)
