@@ -55,7 +55,11 @@ class WishTest {
 
         host.pause().resume()
         assertEquals("1", tab.requireView().findViewById<TextView>(R.id.tv_wish_count).text.toString())
-        val list = Robolectric.buildActivity(WishListActivity::class.java).setup().get()
+        tab.requireView().findViewById<View>(R.id.tv_wish_list).performClick()
+        idle()
+        val opened = shadowOf(host.get()).nextStartedActivity
+        assertEquals(WishListActivity::class.java.name, opened.component!!.className)
+        val list = Robolectric.buildActivity(WishListActivity::class.java, opened).setup().get()
         assertEquals(View.GONE, list.findViewById<View>(R.id.layout_empty).visibility)
         val row = rows(list).getChildAt(0)
         assertEquals("看一次极光", row.findViewById<TextView>(R.id.tv_wish_content).text.toString())

@@ -94,7 +94,11 @@ class DecisionTest {
         val today = DateUtils.currentDateA!!.joinToString("-")
         assertTrue(spins.all { it.date == today && it.title == "晴天做什么" })
 
-        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        view<View>(R.id.ecolw_chstb).performClick()
+        idle()
+        val opened = shadowOf(tab.requireActivity()).nextStartedActivity
+        assertEquals(HistoryActivity::class.java.name, opened.component!!.className)
+        val history = Robolectric.buildActivity(HistoryActivity::class.java, opened).setup().get()
         val days = history.findViewById<RecyclerView>(R.id.rv_history)
         days.measure(0, 0)
         days.layout(0, 0, 1000, 3000)
