@@ -76,6 +76,14 @@ class WheelSurfView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
+    /** A spin still running when the view goes away ends with no result. */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        animator?.removeAllListeners()
+        animator?.cancel()
+        animator = null
+    }
+
     override fun onDraw(canvas: Canvas) {
         val b = config ?: return
         if (count == 0) return
