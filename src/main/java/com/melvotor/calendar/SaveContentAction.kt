@@ -1,7 +1,7 @@
 package com.melvotor.calendar
 
 import android.widget.EditText
-import com.common.util.ToastUtil
+import com.common.utils.ToastUtils as ToastUtil
 import com.yn.battery.bodyguard.R
 
 class SaveContentAction(private val activity: ScheduleEditActivity) : () -> Unit {

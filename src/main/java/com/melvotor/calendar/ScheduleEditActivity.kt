@@ -102,42 +102,42 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
             getNodeDetail()
         }
 
-        ClickUtils.doubleClick(findViewById(R.id.anvoghi_yzmhcqv), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.anvoghi_yzmhcqv), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = ClickAction5(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.lszdglj_kjds), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.lszdglj_kjds), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = ClickAction6(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.hdsiyw_dnkz), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.hdsiyw_dnkz), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = ClickAction7(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.ywbbe), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.ywbbe), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = ClickAction8(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.crutsys), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.crutsys), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = ClickAction9(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.uyqqg), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.uyqqg), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = ShowTimeDialogAction(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.pfordp_yoxjyi), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.pfordp_yoxjyi), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = ShowRemindDialogAction(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.brorya_auwqzov), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.brorya_auwqzov), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = ShowRepeatDialogAction(this@ScheduleEditActivity))
             }
@@ -145,7 +145,7 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
         findViewById<ImageView>(R.id.yekqcup_iesbgwj).setOnClickListener {
             this@ScheduleEditActivity.loadInter(doneAction = TogglePostponeAction(this@ScheduleEditActivity))
         }
-        ClickUtils.doubleClick(findViewById(R.id.cmnxspn), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.cmnxspn), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = DeleteScheduleAction(this@ScheduleEditActivity))
             }
@@ -153,17 +153,17 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
 
         // This is the view that initView relabels "完成". It saves through loadFull rather than
         // loadInter.
-        ClickUtils.doubleClick(findViewById(R.id.tghnl_hatwko), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.tghnl_hatwko), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadFull(false, doneAction = SaveContentAction(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.uuelgr), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.uuelgr), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = AddChildTaskAction(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.mqpmlq_lnkuf), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.mqpmlq_lnkuf), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = ToggleCompleteAction(this@ScheduleEditActivity))
             }

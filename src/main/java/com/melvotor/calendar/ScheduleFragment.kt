@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 
-import com.common.util.ClickUtils
-import com.common.util.DisplayHelper
-import com.common.util.PrefsHelper
+import com.common.utils.ClickUtils
+import com.common.utils.DisplayHelper
+import com.common.utils.PrefsHelper
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.widget.TextView
 
-import com.common.util.ToastHelper
+import com.common.utils.ToastUtils as ToastHelper
 import com.app.feature.decision.view.InputField
 import com.ads.ext.click
 import com.welvolia.dialog.BaseDialog

@@ -4,9 +4,9 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.common.util.ClickUtils
-import com.common.util.DisplayHelper
-import com.common.util.PrefsHelper
+import com.common.utils.ClickUtils
+import com.common.utils.DisplayHelper
+import com.common.utils.PrefsHelper
 import com.app.feature.base.BaseFragment
 import com.ads.ext.loadFull
 import com.ads.ext.loadGGNative

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.common.util.DisplayHelper
-import com.common.util.PrefsHelper
+import com.common.utils.DisplayHelper
+import com.common.utils.PrefsHelper
 import com.app.feature.base.BaseActivity
 import com.ads.ext.loadGGNative
 import com.ads.ext.loadInter

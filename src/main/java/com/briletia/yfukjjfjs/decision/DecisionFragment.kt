@@ -17,7 +17,7 @@ import com.app.main.decision.dialog.ModifyTitleDialog
 import com.app.ui.decision.listener.WheelRotateListener
 import com.app.ui.decision.store.DecisionStore
 import com.app.ui.decision.widget.WheelSurfView
-import com.app.ui.base.BaseFragment
+import com.app.feature.base.BaseFragment
 import com.ads.loader.loadFull
 import com.ads.loader.loadGGNative
 import com.ads.loader.loadInter

@@ -3,9 +3,9 @@ package com.briletia.yfukjjfjs.junkclean
 import android.os.Bundle
 import android.os.Handler
 import android.widget.RelativeLayout
-import com.toolkit.utils.DisplayHelper
-import com.widget.counter.AnimatedNumberView
-import com.cleaner.app.base.BaseActivity
+import com.common.utils.DisplayHelper
+import com.custom.widget.AnimatedNumberView
+import com.app.feature.base.BaseActivity
 import com.umeng.analytics.MobclickAgent
 import com.advert.loader.getRandom
 import com.advert.loader.loadRewardClean

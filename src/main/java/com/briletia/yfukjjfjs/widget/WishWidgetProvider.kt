@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
 
-import com.common.util.PrefsHelper
+import com.common.utils.PrefsHelper
 import com.yn.battery.bodyguard.R
 import com.yn.battery.bodyguard.ui.splash.SplashActivityZs
 

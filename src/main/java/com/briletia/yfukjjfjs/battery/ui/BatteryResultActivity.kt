@@ -5,8 +5,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.ads.loader.loadGGNative
-import com.app.battery.base.BaseActivity
-import com.common.util.DisplayHelper
+import com.app.feature.base.BaseActivity
+import com.common.utils.DisplayHelper
 import com.yn.battery.bodyguard.R
 
 /**
@@ -23,7 +23,7 @@ class BatteryResultActivity : BaseActivity() {
 
 
         loadGGNative(ad_exit)
-        DisplayHelper.setPddingSmart(this, findViewById(R.id.azxxhmc))
+        DisplayHelper.setPaddingSmart(this, findViewById(R.id.azxxhmc))
         DisplayHelper.darkMode(this,false)
 
         findViewById<ImageView>(R.id.ensjy_avwebj).setOnClickListener {

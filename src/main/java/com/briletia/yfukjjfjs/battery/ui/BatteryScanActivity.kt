@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.ads.loader.loadFull
 import com.ads.loader.loadGGNative
-import com.app.battery.base.BaseActivity
-import com.common.util.DisplayHelper
-import com.common.util.PrefsHelper
+import com.app.feature.base.BaseActivity
+import com.common.utils.DisplayHelper
+import com.common.utils.PrefsHelper
 import com.custom.widget.AnimatedNumberView
 import com.list.adapter.AppIconAdapter2
 import com.yn.battery.bodyguard.R
@@ -53,7 +53,7 @@ class BatteryScanActivity : BaseActivity() {
             startActivity(Intent(this, BatteryResultActivity::class.java).putExtra("type", 1))
             finish()
         } else {
-            DisplayHelper.setPddingSmart(this, findViewById(R.id.vghmsua))
+            DisplayHelper.setPaddingSmart(this, findViewById(R.id.vghmsua))
             // The time is written only when a new scan starts, so reopening within 15 minutes of
             // it skips straight to the result.
             PrefsHelper.set("start_detection_time", Date().time)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ads.loader.loadGGNative
 import com.common.utils.DisplayHelper
 import com.common.utils.PrefsHelper
-import com.guard.battery.base.BaseActivity
+import com.app.feature.base.BaseActivity
 import com.yn.battery.bodyguard.R
 
 class IntroActivity : BaseActivity() {
@@ -27,7 +27,7 @@ class IntroActivity : BaseActivity() {
         PrefsHelper.set("isFirst1", true)
         loadGGNative(findViewById<FrameLayout>(R.id.etysarf));
 
-        DisplayHelper.setPddingSmart(this, findViewById<ConstraintLayout>(R.id.yztownk_wxvafe));
+        DisplayHelper.setPaddingSmart(this, findViewById<ConstraintLayout>(R.id.yztownk_wxvafe));
     DisplayHelper.darkMode(
             this,
             false

@@ -21,7 +21,7 @@ import com.common.utils.PrefsHelper
 import com.data.model.PasswordInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.guard.battery.base.BaseActivity
+import com.app.feature.base.BaseActivity
 import com.password.adapter.PasswordAdapter
 import com.widget.dialog.ConfirmDialog
 import com.yn.battery.bodyguard.R

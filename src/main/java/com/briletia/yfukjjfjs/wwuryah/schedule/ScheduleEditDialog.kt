@@ -22,7 +22,7 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.common.click.ClickUtils
+import com.common.utils.ClickUtils
 import com.yn.battery.bodyguard.R
 import com.melvotor.calendar.ProjectHistory
 import com.melvotor.calendar.app.model.CalendarDay

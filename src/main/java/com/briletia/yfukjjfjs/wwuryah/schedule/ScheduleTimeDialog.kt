@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.base.utils.ClickUtils
+import com.common.utils.ClickUtils
 import com.melvotor.calendar.DateUtils
 import com.melvotor.calendar.app.widget.CalendarDay
 import com.melvotor.calendar.app.widget.CalendarView
