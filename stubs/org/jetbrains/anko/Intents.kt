@@ -15,7 +15,8 @@ inline fun <reified T : Activity> Activity.startActivityForResult(requestCode: I
     startActivityForResult(createIntent(this, T::class.java, params), requestCode)
 
 /** An Intent for the activity class, with each pair as an extra. */
-fun createIntent(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>): Intent {
+@PublishedApi
+internal fun createIntent(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>): Intent {
     val intent = Intent(context, activity)
     for ((key, value) in params) {
         when (value) {
