@@ -1,0 +1,5 @@
+// Stand-in for the WindMill (Sigmob ToBid) ad SDK: not rebuilt; called members only, so the app's ad code runs.
+package com.windmill.sdk.base;
+
+public class WMAdapterError {
+}
