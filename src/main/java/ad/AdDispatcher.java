@@ -19,21 +19,17 @@ import java.util.Map;
 
 import app.splash.ad.SplashAdBuilder;
 import app.ads.mix.base.EntryStore;
-import app.ads.mix.channel.ChannelContainerLoader;
-import app.ads.mix.channel.ChannelFullScreenLoader;
-import app.ads.mix.channel.ChannelLoader;
-import app.ads.mix.channel.ChannelOverlayLoader;
-import app.ads.mix.channel.ad.ChannelAdLoader;
-import app.ads.mix.channel.core.DefaultLoader;
+import ad.splash.core.topon.NativeAdRenderer;
+import ad.splash.topon.MixAdLoader;
+import app.ads.mix.sigmob.AdLoader;
+import app.sdk.ad.view.video.WindmillNativeAdHolder;
 import app.ad.ids.ReportManager;
-import app.ads.mix.splash.SplashContainerLoader;
-import app.ads.mix.splash.SplashFullScreenLoader;
-import ad.SplashLoader;
-import app.ads.mix.splash.SplashOverlayLoader;
-import app.ads.mix.splash.ad.SplashAdLoader;
+import ad.splash.topon.NativeDialogLoader;
+import ad.splash.topon.NativeFeedLoader;
+import ad.splash.topon.RewardAdLoader;
 import app.ads.mix.util.ActivityChecker;
 
-public class InterstitialAdManager {
+public class AdDispatcher {
     public final Activity activity;
     public final ViewGroup container;
     public final boolean enabled;
@@ -56,7 +52,7 @@ public class InterstitialAdManager {
         }
 
         @Override
-        public void insertRecord(String populate, String rPos) {
+        public void replaceItem(String populate, String rPos) {
             // Only on Huawei with getHzhType() == 1 is a "background" broadcast sent before report
             // type 3.
             if (PlateRomUtils.isHuaWei()) {
@@ -69,7 +65,7 @@ public class InterstitialAdManager {
         }
 
         @Override
-        public void loadPage(String shouldContain, String wallRefreshId) {
+        public void moveItem(String shouldContain, String wallRefreshId) {
             report(4, shouldContain, wallRefreshId);
             if (callback != null) {
                 callback.onClose();
@@ -78,16 +74,15 @@ public class InterstitialAdManager {
 
         @Override
         public void saveEntry(String network, String adId, String id, String msg, String price, String wz, BasisEntry entry) {
-            // Arguments are positional: network goes in as source, adId as id, id as the network
-            // name and msg as the network slot id.
-            report(network, adId, id, msg, price, wz, entry);
+            // Callers pass the network slot id before the network name.
+            report(network, adId, msg, id, price, wz, entry);
             if (callback != null) {
                 callback.onShow();
             }
         }
 
         @Override
-        public void reportError(String source, String id, String msg) {
+        public void insertRecord(String source, String id, String msg) {
             report(source, id, msg);
             if (callback != null) {
                 // On failure, onClose always comes before onError, as in loadAd and showAd.
@@ -97,7 +92,7 @@ public class InterstitialAdManager {
         }
 
         @Override
-        public void onRewardFinish(int mStorageStrategy, String error) {
+        public void loadPage(int mStorageStrategy, String error) {
             if (callback != null) {
                 callback.onRewardFinish(mStorageStrategy, error);
             }
@@ -105,14 +100,14 @@ public class InterstitialAdManager {
 
 
         @Override
-        public void onError() {
+        public void release() {
             if (callback != null) {
                 callback.onError();
             }
         }
     };
 
-    public InterstitialAdManager(Builder builder) {
+    public AdDispatcher(Builder builder) {
         activity = builder.activity;
         entry = builder.entry;
         container = builder.container;
@@ -135,9 +130,9 @@ public class InterstitialAdManager {
                 }
                 return;
             }
-            // With no entry, DefaultLoader is built without entry() and without going through the
+            // With no entry, the WindMill mix loader is built without entry() and without going through the
             // type table.
-            logTag = new DefaultLoader();
+            logTag = new app.ads.mix.windmill.preload.MixAdLoader();
             logTag.activity(activity)
                     .container(container)
                     .enabled(enabled)
@@ -163,19 +158,19 @@ public class InterstitialAdManager {
         }
         // A container selects the in-container loaders. Without one, the full-screen and overlay
         // loaders are tried first. The same code can pick a different loader on each side: fifvwoe
-        // gives ChannelContainerLoader here but ChannelAdLoader below.
+        // gives NativeFeedAdapter here but WindmillNativeAdHolder below.
         if (container != null) {
             // Each type code is read from a string resource, passed through decrypt and parsed as
             // an int on every call. A decrypted value that is not an integer throws
             // NumberFormatException. The first matching branch wins.
             if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.zead)))) {
-                logTag = new SplashContainerLoader();
+                logTag = new NativeFeedLoader();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.fifvwoe)))) {
-                logTag = new ChannelContainerLoader();
+                logTag = new NativeFeedAdapter();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.wvyqr)))) {
                 logTag = new SplashLoader();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.iwyyl_fmeiwz)))) {
-                logTag = new ChannelLoader();
+                logTag = new NativeAdRenderer();
             } else {
                 Log.i("request source", "资源Id没有");
                 if (callback != null) {
@@ -185,23 +180,23 @@ public class InterstitialAdManager {
                 return;
             }
         } else {
-            // Two different codes both select SplashFullScreenLoader.
+            // Two different codes both select the TopOn interstitial loader.
             if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.rnukzf_uiwxog))) || type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.hopj_yftncz)))) {
-                logTag = new SplashFullScreenLoader();
+                logTag = new MixAdLoader();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.mdprp))) || type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.rwzrp)))) {
-                logTag = new ChannelFullScreenLoader();
+                logTag = new InterstitialAdManager();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.cmxakcb)))) {
-                logTag = new SplashOverlayLoader();
+                logTag = new RewardAdLoader();
             }  else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.feip)))) {
-                logTag = new ChannelOverlayLoader();
+                logTag = new AdLoader();
             }else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.fifvwoe)))) {
-                logTag = new ChannelAdLoader();
+                logTag = new WindmillNativeAdHolder();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.zead)))) {
-                logTag = new SplashAdLoader();
+                logTag = new NativeDialogLoader();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.wvyqr)))) {
                 logTag = new SplashLoader();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.iwyyl_fmeiwz)))) {
-                logTag = new ChannelLoader();
+                logTag = new NativeAdRenderer();
             } else {
                 Log.i("request source", "资源Id没有");
                 if (callback != null) {
@@ -316,8 +311,8 @@ public class InterstitialAdManager {
             return this;
         }
 
-        public InterstitialAdManager build() {
-            return new InterstitialAdManager(this);
+        public AdDispatcher build() {
+            return new AdDispatcher(this);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.windmill.xbid.Actor;
 import java.util.Map;
 import java.util.Objects;
 
-import app.ad.sdk.utils.EcpmFormatter;
+import app.sdk.core.util.EcpmFormatter;
 
 /**
  * Only bidding failures are acted on. The other callbacks do nothing, apart from a log on load
@@ -59,7 +59,7 @@ public class BiddingStatusListener implements WMAdSourceStatusListener {
                 //根据竞价胜出价格回传
                 String currency = "800";
                 // It writes ecpm into the caller's map and returns that same map.
-                localBidInfoMap.put("ecpm", EcpmFormatter.format(ecpm, currency, 1));
+                localBidInfoMap.put("ecpm", EcpmFormatter.divide(ecpm, currency, 1));
                 return localBidInfoMap;
             }
         });

@@ -6,8 +6,8 @@ import android.util.Log;
 import app.splash.ad.SplashAdBuilder;
 import app.ad.ids.AdReportManager;
 import app.ad.ids.ReportManager;
-import app.ads.core.util.EcpmFormatter;
-import app.ads.core.windmill.preload.AdPreloader;
+import app.sdk.core.util.EcpmFormatter;
+import app.ad.sdk.windmill.preload.AdPreloader;
 import com.androidx.basis.fore.ent.BasisEntry;
 import com.androidx.provider.R;
 import com.androidx.utils.PlateStringUtils;
@@ -55,16 +55,16 @@ public class InterstitialAdManager extends SplashAdBuilder {
             ReportManager.getInstance().reportRecords();
             // A cached ad is reused only if it is a WMInterstitialAd; anything else, or no cache
             // entry, falls through to a fresh load.
-            if (AdReportManager.getInstance().getCachedAd(entry.getLuckId()) != null
-                    && AdReportManager.getInstance().getCachedAd(entry.getLuckId()) instanceof WMInterstitialAd) {
+            if (AdReportManager.getInstance().get(entry.getLuckId()) != null
+                    && AdReportManager.getInstance().get(entry.getLuckId()) instanceof WMInterstitialAd) {
 
-                interstitialAd = (WMInterstitialAd) AdReportManager.getInstance().getCachedAd(entry.getLuckId());
+                interstitialAd = (WMInterstitialAd) AdReportManager.getInstance().get(entry.getLuckId());
                 if (interstitialAd.isReady()) {//可以直接加载
                     Log.e(logTag, "有缓存 to show");
 
                     // Clears the cached state before showing, so the same cached ad is not handed
                     // out twice.
-                    AdReportManager.getInstance().setState(entry.getLuckId(), null);
+                    AdReportManager.getInstance().put(entry.getLuckId(), null);
                     // Sets this manager's listener on the cached ad so its play, click and close
                     // callbacks reach this instance.
                     interstitialAd.setInterstitialAdListener(new InterstitialListener());
@@ -93,7 +93,7 @@ public class InterstitialAdManager extends SplashAdBuilder {
         // Listeners are set before loadAd() so no load callback is missed.
         interstitialAd = new WMInterstitialAd(activity, new WMInterstitialAdRequest(entry.getLuckId(), null, null));
         interstitialAd.setInterstitialAdListener(new InterstitialListener());
-        interstitialAd.setAdSourceStatusListener(new AdSourceStatusListener());
+        interstitialAd.setAdSourceStatusListener(new BiddingStatusListener());
         interstitialAd.loadAd();
         ReportManager.getInstance().reportJhCount();
     }
@@ -109,7 +109,7 @@ public class InterstitialAdManager extends SplashAdBuilder {
             if (interstitialAd != null && interstitialAd.isReady()) {
                 interstitialAd.show(activity, null);
             } else {
-                AdReportManager.getInstance().setState(entry.getLuckId(), null);
+                AdReportManager.getInstance().put(entry.getLuckId(), null);
                 if (helper != null) {
                     helper.moveItem(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId());
                 }
@@ -121,9 +121,9 @@ public class InterstitialAdManager extends SplashAdBuilder {
         public void onInterstitialAdPlayStart(AdInfo info) {
             Log.d(logTag, "onInterstitialAdPlayStart " + info.geteCPM());
             // Reports the eCPM formatted through EcpmFormatter with "100" and 1.
-            ReportManager.getInstance().reportPrice(2, EcpmFormatter.format(info.geteCPM(), "100", 1));
+            ReportManager.getInstance().reportPrice(2, EcpmFormatter.divide(info.geteCPM(), "100", 1));
             if (helper != null) {
-                helper.saveEntry(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId(), info.getNetworkPlacementId(), info.getNetworkName(), EcpmFormatter.format(info.geteCPM(), "100", 1), String.valueOf(info.getNetworkId()), null);
+                helper.saveEntry(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId(), info.getNetworkPlacementId(), info.getNetworkName(), EcpmFormatter.divide(info.geteCPM(), "100", 1), String.valueOf(info.getNetworkId()), null);
 
             }
 

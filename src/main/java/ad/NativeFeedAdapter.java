@@ -19,10 +19,10 @@ import java.util.Map;
 import app.splash.ad.SplashAdBuilder;
 import app.ad.ids.AdReportManager;
 import app.ad.ids.ReportManager;
-import adlib.adlib.adlib.util.DimenUtils;
-import adlib.adlib.adlib.util.EcpmFormatter;
+import app.sdk.core.util.DimenUtils;
+import app.sdk.core.util.EcpmFormatter;
 import app.sdk.ad.view.video.NativeAdViewBinder;
-import adlib.adlib.adlib.windmill.windmill.AdPreloader;
+import app.ad.sdk.windmill.preload.AdPreloader;
 
 /**
  * 信息流原生广告
@@ -50,16 +50,16 @@ public class NativeFeedAdapter extends SplashAdBuilder {
             computeAdSize();
 
             /** 判断广告是否有缓存,已缓存且就绪的广告直接show */
-            if (AdReportManager.getInstance().getCachedAd(entry.getLuckId()) != null &&
-                    AdReportManager.getInstance().getCachedAd(entry.getLuckId()) instanceof WMNativeAd) {
+            if (AdReportManager.getInstance().get(entry.getLuckId()) != null &&
+                    AdReportManager.getInstance().get(entry.getLuckId()) instanceof WMNativeAd) {
                 // The cache entry is taken and cleared before its readiness is checked, so a
                 // cached ad is consumed either way. If it is not ready, loadNativeAd reloads this
                 // same instance.
-                nativeAd = (WMNativeAd) AdReportManager.getInstance().getCachedAd(entry.getLuckId());
+                nativeAd = (WMNativeAd) AdReportManager.getInstance().get(entry.getLuckId());
 
                 Log.e(logTag, "预缓存 to show");
                 //移除缓存
-                AdReportManager.getInstance().setStatus(entry.getLuckId(), null);
+                AdReportManager.getInstance().put(entry.getLuckId(), null);
 
                 if (nativeAd != null && nativeAd.isReady()) {
                     renderNativeAd();
@@ -85,7 +85,7 @@ public class NativeFeedAdapter extends SplashAdBuilder {
         // example, a 1080px screen at density 3 gives 1080 - 60 = 1020 for slot 0, and 864 for
         // other slots.
         if (position == 0) {
-            adWidth = (DimenUtils.getScreenWidth(activity) - DimenUtils.dp2px(20.0F));
+            adWidth = (DimenUtils.getScreenWidth(activity) - DimenUtils.dpToPx(20.0F));
         } else {
             adWidth = (int) (DimenUtils.getScreenWidth(activity) * 0.8);
         }
@@ -99,7 +99,7 @@ public class NativeFeedAdapter extends SplashAdBuilder {
      */
     public final void loadNativeAd() {
         //清除缓存
-        AdReportManager.getInstance().setStatus(entry.getLuckId(), null);
+        AdReportManager.getInstance().put(entry.getLuckId(), null);
 
         Map<String, Object> localExtra = new HashMap<>();
         localExtra.put("ad_key_width", adWidth);
@@ -110,7 +110,7 @@ public class NativeFeedAdapter extends SplashAdBuilder {
         if (nativeAd == null) {
             nativeAd = new WMNativeAd(activity, new WMNativeAdRequest(entry.getLuckId(), null, 3, localExtra));
         }
-        nativeAd.setAdSourceStatusListener(new AdSourceStatusListener());
+        nativeAd.setAdSourceStatusListener(new BiddingStatusListener());
         nativeAd.loadAd(new WMNativeAd.NativeAdLoadListener() {
             /**
              * 广告加载失败
@@ -140,7 +140,7 @@ public class NativeFeedAdapter extends SplashAdBuilder {
 
         });
         // The load start is reported after loadAd has been requested on the ad.
-        ReportManager.getInstance().reportLoadStart();
+        ReportManager.getInstance().reportJhCount();
     }
 
     /**
@@ -168,7 +168,7 @@ public class NativeFeedAdapter extends SplashAdBuilder {
             } else {
                 // 自渲染
                 WMNativeAdContainer nativeAdContainer = new WMNativeAdContainer(activity);
-                NativeAdViewBinder iBinder = new NativeAdViewBinder(viewConfig);
+                NativeAdViewBinder iBinder = new NativeAdViewBinder(adType);
                 adItem.connectAdToView(activity, nativeAdContainer, iBinder);
                 if (adContainer != null) {
                     // The container is cleared first, so it holds only one ad view. When
@@ -196,7 +196,7 @@ public class NativeFeedAdapter extends SplashAdBuilder {
             public void onADClicked(AdInfo adInfo) {
                 Log.d(logTag, "----------onADClicked----------");
                 if (delegate != null) {
-                    delegate.recordClick(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId());
+                    delegate.replaceItem(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId());
                 }
             }
 
@@ -224,13 +224,13 @@ public class NativeFeedAdapter extends SplashAdBuilder {
                             entry.getLuckId(),
                             adInfo.getNetworkPlacementId(),
                             adInfo.getNetworkName(),
-                            EcpmFormatter.formatEcpm(adInfo.geteCPM(), "100", 1),
+                            EcpmFormatter.divide(adInfo.geteCPM(), "100", 1),
                             String.valueOf(adInfo.getNetworkId()),
                             null);
                 }
                 // This uses the same formatted eCPM that was passed to saveEntry above, so both
                 // reports carry one value.
-                ReportManager.getInstance().reportPrice(3, EcpmFormatter.formatEcpm(adInfo.geteCPM(), "100", 1));
+                ReportManager.getInstance().reportPrice(3, EcpmFormatter.divide(adInfo.geteCPM(), "100", 1));
 
                 //预加载
                 if (preload) {

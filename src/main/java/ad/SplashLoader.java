@@ -14,8 +14,8 @@ import app.ad.ids.AdReportManager;
 import app.ad.ids.ReportManager;
 import app.splash.ad.SplashAdBuilder;
 import app.splash.ad.SplashAdListener;
-import app.ad.sdk.utils.DimenUtils;
-import app.ad.sdk.utils.ScreenUtils;
+import app.sdk.core.util.DimenUtils;
+import app.sdk.core.util.DisplayUtils;
 
 /**
  * Shows a ready, cached WindMill splash for this luck id, and otherwise starts a fresh load.
@@ -85,8 +85,8 @@ public class SplashLoader extends SplashAdBuilder {
         final Map<String, Object> map_tag = new HashMap<>();
         // The requested size is the screen size plus 100 dp in each dimension. For example, a 1080
         // px width at density 3 gives 1380.
-        map_tag.put("ad_key_width", ScreenUtils.getScreenWidth(activity) + DimenUtils.dpToPx(100.0F));
-        map_tag.put("ad_key_height", ScreenUtils.getScreenHeight(activity) + DimenUtils.dpToPx(100.0F));
+        map_tag.put("ad_key_width", DisplayUtils.getScreenWidth(activity) + DimenUtils.dpToPx(100.0F));
+        map_tag.put("ad_key_height", DisplayUtils.getScreenHeight(activity) + DimenUtils.dpToPx(100.0F));
         final SplashAdListener splashAdListener = new SplashAdListener();
         WMSplashAdRequest adRequest = new WMSplashAdRequest(this.entry.getLuckId(), null, map_tag);
         this.tag = new WMSplashAd(this.activity, adRequest, splashAdListener);

@@ -3,7 +3,7 @@ package app.ad.ids;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.ad.sdk.ecpm.EcpmFormatter;
+import app.sdk.core.util.EcpmFormatter;
 
 import com.androidx.basis.BasisTask;
 import com.androidx.basis.fore.ent.BasisEntry;
@@ -220,11 +220,11 @@ public class ReportManager {
             String sumPrice = PlateMmkvUtils.getString("sumPrice");
             Log.i("上报", "sumPrice ="+sumPrice);
             if (!TextUtils.isEmpty(sumPrice))
-                currentPrice = EcpmFormatter.addPrice(sumPrice, price, 1);
+                currentPrice = EcpmFormatter.add(sumPrice, price, 1);
             Log.i("上报", "addPrice ="+currentPrice);
             PlateMmkvUtils.set("sumPrice", currentPrice);
             //达到阈值，则停止
-            if (!EcpmFormatter.isPriceHigher(EcpmFormatter.format(getFirstPriceEntry().getSumPrice(), "1", 1), currentPrice)) {
+            if (!EcpmFormatter.isGreater(EcpmFormatter.divide(getFirstPriceEntry().getSumPrice(), "1", 1), currentPrice)) {
                 Log.e("上报", "sumPrice: "+getFirstPriceEntry().getSumPrice());
                 PlateMmkvUtils.set("isLoadEcpm", Boolean.TRUE);
                 reportEvent1000();
@@ -274,7 +274,7 @@ public class ReportManager {
             // With frequency "3", two qualifying type 1 renders and one type 3 render are enough.
             // Any mode other than "0" or "1" only advances the render cap.
             if (price1 != -1) {
-                if (!EcpmFormatter.isPriceHigher(EcpmFormatter.format(String.valueOf(price1), "1", 1), price)) {
+                if (!EcpmFormatter.isGreater(EcpmFormatter.divide(String.valueOf(price1), "1", 1), price)) {
                     if (type == 1) {
                         PlateMmkvUtils.set("kppricenew", PlateMmkvUtils.getInt("kppricenew", 0) + 1);
                     } else if (type == 2) {
@@ -295,7 +295,7 @@ public class ReportManager {
             // Mode "1" keeps its own counters under keys ending in "1", so counts from mode "0" do
             // not carry over.
             if (price1 != -1) {
-                if (!EcpmFormatter.isPriceHigher(EcpmFormatter.format(String.valueOf(price1), "1", 1), price)) {
+                if (!EcpmFormatter.isGreater(EcpmFormatter.divide(String.valueOf(price1), "1", 1), price)) {
                     if (type == 1) {
                         PlateMmkvUtils.set("kppricenew1", PlateMmkvUtils.getInt("kppricenew1", 0) + 1);
                     } else if (type == 2) {
@@ -386,10 +386,10 @@ public class ReportManager {
             String sumPrice = PlateMmkvUtils.getString("sumPriceArou");
             Log.i("上报", "sumPriceArou ="+sumPrice);
             if (!TextUtils.isEmpty(sumPrice))
-                currentPrice = EcpmFormatter.addPrice(sumPrice, price, 1);
+                currentPrice = EcpmFormatter.add(sumPrice, price, 1);
             Log.i("上报", "addPriceArou ="+currentPrice);
             PlateMmkvUtils.set("sumPriceArou", currentPrice);
-            if (!EcpmFormatter.isPriceHigher(EcpmFormatter.format(getSecondPriceEntry().getSumPrice(), "1", 1), currentPrice)) {
+            if (!EcpmFormatter.isGreater(EcpmFormatter.divide(getSecondPriceEntry().getSumPrice(), "1", 1), currentPrice)) {
                 Log.e("上报", "sumPriceArou:" + getSecondPriceEntry().getSumPrice());
                 PlateMmkvUtils.set("isLoadEcpmArou", Boolean.TRUE);
                 PlateMmkvUtils.set("ttarou_time", System.currentTimeMillis());
@@ -433,7 +433,7 @@ public class ReportManager {
         //type=0时，累计达标渲染次数达到frequency即上报
         if (ReportManager.getInstance().getSecondPriceEntry().getType().equals("0")) {
             if (price1 != -1) {
-                if (!EcpmFormatter.isPriceHigher(EcpmFormatter.format(String.valueOf(price1), "1", 1), price)) {
+                if (!EcpmFormatter.isGreater(EcpmFormatter.divide(String.valueOf(price1), "1", 1), price)) {
                     if (type == 1) {
                         PlateMmkvUtils.set("kppricenewArou", PlateMmkvUtils.getInt("kppricenewArou", 0) + 1);
                     } else if (type == 2) {
@@ -453,7 +453,7 @@ public class ReportManager {
             }
         } else if (ReportManager.getInstance().getSecondPriceEntry().getType().equals("1")) {
             if (price1 != -1) {
-                if (!EcpmFormatter.isPriceHigher(EcpmFormatter.format(String.valueOf(price1), "1", 1), price)) {
+                if (!EcpmFormatter.isGreater(EcpmFormatter.divide(String.valueOf(price1), "1", 1), price)) {
                     if (type == 1) {
                         PlateMmkvUtils.set("kppricenew1Arou", PlateMmkvUtils.getInt("kppricenew1Arou", 0) + 1);
                     } else if (type == 2) {

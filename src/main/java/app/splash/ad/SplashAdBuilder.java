@@ -8,8 +8,8 @@ import com.androidx.basis.fore.ent.BasisEntry;
 import app.ads.mix.base.EntryStore;
 
 /**
- * Chained configuration for one splash ad. Every setter returns this, and subclasses implement
- * show.
+ * Chained configuration for one ad. Every setter returns this, subclasses implement show2, and
+ * build starts it.
  */
 public abstract class SplashAdBuilder {
 
@@ -19,47 +19,52 @@ public abstract class SplashAdBuilder {
     public Activity activity;
     public ViewGroup adContainer;
     public BasisEntry entry;
-    public EntryStore delegate;
+    public EntryStore delegate, helper;
     public int position;
     public int adType;
     public boolean preload;
 
-    public SplashAdBuilder setActivity(Activity activity){
+    public SplashAdBuilder activity(Activity activity){
         this.activity = activity;
         return this;
     }
 
-    public SplashAdBuilder setPosition(int position){
+    public SplashAdBuilder slotId(int position){
         this.position = position;
         return this;
     }
 
-    public SplashAdBuilder setPreload(boolean preload){
+    public SplashAdBuilder enabled(boolean preload){
         this.preload = preload;
         return this;
     }
 
-    public SplashAdBuilder setContainer(ViewGroup adContainer){
+    public SplashAdBuilder container(ViewGroup adContainer){
         this.adContainer = adContainer;
         return this;
     }
 
-    public SplashAdBuilder setAdType(int adType){
+    public SplashAdBuilder adType(int adType){
         this.adType = adType;
         return this;
     }
 
-    public SplashAdBuilder setEntry(BasisEntry entry){
+    public SplashAdBuilder entry(BasisEntry entry){
         this.entry = entry;
         return this;
     }
 
-    public SplashAdBuilder setDelegate(EntryStore delegate){
+    public SplashAdBuilder callback(EntryStore delegate){
         this.delegate = delegate;
+        this.helper = delegate;
         return this;
     }
 
-    public abstract void show();
+    public abstract void show2();
+
+    public void build() {
+        show2();
+    }
 
     /**
      * Drops the activity reference. The container is emptied but kept, and all other fields stay

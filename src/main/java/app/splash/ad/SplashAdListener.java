@@ -15,11 +15,11 @@ import com.windmill.sdk.splash.WMSplashAd;
 import com.windmill.sdk.splash.WMSplashAdListener;
 
 import app.ads.mix.base.EntryStore;
-import ads.mediation.core.manager.AdCache;
-import ads.mediation.core.manager.AdManager;
+import app.ad.ids.AdPlacementIds;
+import app.ad.ids.ReportManager;
 import app.ad.ids.AdReportManager;
-import ads.mediation.core.preload.impl.AdPreloader;
-import ads.mediation.core.util.EcpmFormatter;
+import app.ad.sdk.windmill.preload.AdPreloader;
+import app.sdk.core.util.EcpmFormatter;
 
 /**
  * Handles load and display callbacks for one splash ad. setup fills every field, and each builder
@@ -55,7 +55,7 @@ public class SplashAdListener implements WMSplashAdListener {
             Log.e(logTag,"\u9884\u7f13\u5b58 \u5f00\u5c4f\u6210\u529f");
             // Keys on the stored placementId field, not the callback argument, so the failure
             // paths clear the same entry.
-            AdCache.getInstance().putValue(this.placementId,splashAd);
+            AdReportManager.getInstance().put(this.placementId,splashAd);
             if(container != null){
                 container.removeAllViews();
                 splashAd.showAd(container);
@@ -69,14 +69,14 @@ public class SplashAdListener implements WMSplashAdListener {
             Log.e(logTag,"\u9884\u7f13\u5b58 \u5f00\u5c4f\u5931\u8d25isAdReady\u4e3afalse");
             // Overwrites this placement's cache entry with null, so an earlier ad stays out of the
             // cache after a not-ready load.
-            AdCache.getInstance().putValue(this.placementId,null);
+            AdReportManager.getInstance().put(this.placementId,null);
             if(builder != null){ builder.moveItem(PlateStringUtils.getString(R.string.onecdiq), this.placementId); }
             // Events are reported only when a listener is set. Both events use the position name
             // and id of the BASIS_ZERO entry.
             if(listener != null){
 
-                AdManager.getInstance().reportEvent(0,  PlateStringUtils.getString(R.string.onecdiq), AdReportManager.reportSource,  "", AdManager.getInstance().getBasisEntry(BasisTask.BASIS_ZERO).getPositionName(), AdManager.getInstance().getBasisEntry(BasisTask.BASIS_ZERO).getPositionId());
-                AdManager.getInstance().reportEvent(2,  PlateStringUtils.getString(R.string.onecdiq), AdReportManager.reportSource, "isAdReady\u4e3afalse"                 , AdManager.getInstance().getBasisEntry(BasisTask.BASIS_ZERO).getPositionName(), AdManager.getInstance().getBasisEntry(BasisTask.BASIS_ZERO).getPositionId());
+                ReportManager.getInstance().reportEvent(0,  PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ZERO_ID,  "", ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
+                ReportManager.getInstance().reportEvent(2,  PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ZERO_ID, "isAdReady\u4e3afalse"                 , ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
 
                 listener.error("sigSplashAd isAdReady\u4e3afalse");
             }
@@ -88,13 +88,13 @@ public class SplashAdListener implements WMSplashAdListener {
 
         Log.e(logTag,"\u9884\u52a0\u8f7d \u5f00\u5c4f\u5931\u8d25 " + windMillError.getMessage());
 
-        AdCache.getInstance().putValue(this.placementId,null);
+        AdReportManager.getInstance().put(this.placementId,null);
         // The SDK error message goes to the builder, both reports and the listener unchanged.
-        if(builder != null){ builder.saveError(PlateStringUtils.getString(R.string.onecdiq), this.placementId, windMillError.getMessage()); }
+        if(builder != null){ builder.insertRecord(PlateStringUtils.getString(R.string.onecdiq), this.placementId, windMillError.getMessage()); }
         if(listener != null){
 
-            AdManager.getInstance().reportEvent(0,  PlateStringUtils.getString(R.string.onecdiq), AdReportManager.reportSource,  "", AdManager.getInstance().getBasisEntry(BasisTask.BASIS_ZERO).getPositionName(), AdManager.getInstance().getBasisEntry(BasisTask.BASIS_ZERO).getPositionId());
-            AdManager.getInstance().reportEvent(2,  PlateStringUtils.getString(R.string.onecdiq), AdReportManager.reportSource, windMillError.getMessage() , AdManager.getInstance().getBasisEntry(BasisTask.BASIS_ZERO).getPositionName(), AdManager.getInstance().getBasisEntry(BasisTask.BASIS_ZERO).getPositionId());
+            ReportManager.getInstance().reportEvent(0,  PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ZERO_ID,  "", ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
+            ReportManager.getInstance().reportEvent(2,  PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ZERO_ID, windMillError.getMessage() , ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
 
             listener.error(windMillError.getMessage());
         }
@@ -106,13 +106,13 @@ public class SplashAdListener implements WMSplashAdListener {
         // adInfo must be non-null here and in the two format calls below.
         Log.d(logTag,"onSplashAdSuccessPresent" + adInfo.geteCPM());
 
-        if(builder != null){ builder.saveEntry(PlateStringUtils.getString(R.string.onecdiq), this.placementId, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), EcpmFormatter.format(adInfo.geteCPM(),"100",1), String.valueOf(adInfo.getNetworkId()), null);}
+        if(builder != null){ builder.saveEntry(PlateStringUtils.getString(R.string.onecdiq), this.placementId, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), EcpmFormatter.divide(adInfo.geteCPM(),"100",1), String.valueOf(adInfo.getNetworkId()), null);}
 
         // Formatted with the same arguments as the builder entry, so both record the same value.
-        AdManager.getInstance().reportPrice(1, EcpmFormatter.format(adInfo.geteCPM(),"100",1));
+        ReportManager.getInstance().reportPrice(1, EcpmFormatter.divide(adInfo.geteCPM(),"100",1));
 
         // preload the next splash ad when the switch is on and this load asked for it
-        if(AdManager.getInstance().getPreKaiPSwitch() == 1){
+        if(ReportManager.getInstance().getPreKaiPSwitch() == 1){
             if(needReport){AdPreloader.preloadSplash(context,null);}
         }
     }

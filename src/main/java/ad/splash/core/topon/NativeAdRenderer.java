@@ -12,8 +12,8 @@ import com.anythink.splashad.api.ATSplashAdListener;
 
 import app.splash.ad.SplashAdBuilder;
 import app.ad.ids.ReportManager;
-import ad.splash.core.util.DimenUtils;
-import ad.splash.core.util.ScreenUtils;
+import app.sdk.core.util.DimenUtils;
+import app.sdk.core.util.DisplayUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class NativeAdRenderer extends SplashAdBuilder {
     public ATSplashAd tag;
 
     @Override
-    public void showAd() {
+    public void show2() {
         try {
             if (delegate != null) {
                 delegate.putValue(PlateStringUtils.getString(R.string.wjom_knxjwl), entry.getLuckId());
@@ -60,8 +60,8 @@ public class NativeAdRenderer extends SplashAdBuilder {
                 Map<String, Object> localMap = new HashMap<String, Object>();
                 // Requested size is larger than the screen. For example, a 1080x2340 px screen at
                 // density 3 adds 300 px each way, giving 1380x2640.
-                localMap.put("key_width", ScreenUtils.getWidth(activity) + DimenUtils.dpToPx(100.0F));
-                localMap.put("key_height", ScreenUtils.getHeight(activity) + DimenUtils.dpToPx(100.0F));
+                localMap.put("key_width", DisplayUtils.getScreenWidth(activity) + DimenUtils.dpToPx(100.0F));
+                localMap.put("key_height", DisplayUtils.getScreenHeight(activity) + DimenUtils.dpToPx(100.0F));
                 // The extras must be set before loadAd so the request uses this size.
                 tag.setLocalExtra(localMap);
                 tag.loadAd();
@@ -120,8 +120,8 @@ public class NativeAdRenderer extends SplashAdBuilder {
                 // releases it.
                 ATSplashAd addAd = new ATSplashAd(activity, entry.getLuckId(),null);
                 Map<String, Object> localMap = new HashMap<>();
-                localMap.put("key_width", ScreenUtils.getWidth(activity) + DimenUtils.dpToPx(100.0F));
-                localMap.put("key_height", ScreenUtils.getHeight(activity) + DimenUtils.dpToPx(100.0F));
+                localMap.put("key_width", DisplayUtils.getScreenWidth(activity) + DimenUtils.dpToPx(100.0F));
+                localMap.put("key_height", DisplayUtils.getScreenHeight(activity) + DimenUtils.dpToPx(100.0F));
                 addAd.setLocalExtra(localMap);
                 addAd.loadAd();
                 ReportManager.getInstance().reportJhCount();

@@ -1,6 +1,6 @@
 package app.ads.mix.base;
 
-public interface AdPreloader {
+public interface IndexListener {
 
     /**
      * Receives posit, the position of the page that just became selected.

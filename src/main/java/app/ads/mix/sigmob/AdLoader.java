@@ -5,8 +5,9 @@ import android.util.Log;
 import app.splash.ad.SplashAdBuilder;
 import app.ad.ids.AdReportManager;
 import app.ad.ids.ReportManager;
-import app.ads.mix.sigmob.preload.AdPreloader;
-import app.ads.mix.util.PriceUtils;
+import app.ad.sdk.windmill.preload.AdPreloader;
+import app.sdk.core.util.EcpmFormatter;
+import ad.BiddingStatusListener;
 import com.androidx.provider.R;
 import com.androidx.utils.PlateStringUtils;
 import com.windmill.sdk.WindMillError;
@@ -23,7 +24,7 @@ public class AdLoader extends SplashAdBuilder {
     public String adDataList = "SigRewardVideo";
 
     @Override
-    public void showAd() {
+    public void show2() {
         try {
             if (helper != null) {
                 helper.putValue(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId());
@@ -31,12 +32,12 @@ public class AdLoader extends SplashAdBuilder {
 
             ReportManager.getInstance().reportRecords();
             // Prefer a previously cached reward ad for this slot
-            if (AdReportManager.getInstance().getAd(entry.getLuckId()) != null && AdReportManager.getInstance().getAd(entry.getLuckId()) instanceof WMRewardAd) {
-                rewardAd = (WMRewardAd) AdReportManager.getInstance().getAd(entry.getLuckId());
+            if (AdReportManager.getInstance().get(entry.getLuckId()) != null && AdReportManager.getInstance().get(entry.getLuckId()) instanceof WMRewardAd) {
+                rewardAd = (WMRewardAd) AdReportManager.getInstance().get(entry.getLuckId());
                 if (rewardAd.isReady()) {
                     Log.e(adDataList, "有缓存 to show");
                     // The cached ad is consumed, so clear it
-                    AdReportManager.getInstance().reportLoad(entry.getLuckId(),null);
+                    AdReportManager.getInstance().put(entry.getLuckId(),null);
                     // The cached ad gets this loader's listener, so its play, reward and close
                     // events reach this instance's helper.
                     rewardAd.setRewardedAdListener(new RewardAdListener());
@@ -53,7 +54,7 @@ public class AdLoader extends SplashAdBuilder {
         } catch (Exception ex) {
             // Any failure while showing is reported for this slot and ends the loader.
             if (helper != null) {
-                helper.putError(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId(), ex.getMessage());
+                helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId(), ex.getMessage());
             }
             release();
         }
@@ -74,9 +75,9 @@ public class AdLoader extends SplashAdBuilder {
             } else {
                 // Loaded but not ready: the cached slot is cleared, the attempt is recorded and
                 // this loader is released.
-                AdReportManager.getInstance().reportLoad(entry.getLuckId(), null);
+                AdReportManager.getInstance().put(entry.getLuckId(), null);
                 if (helper != null) {
-                    helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId());
+                    helper.moveItem(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId());
                 }
                 release();
             }
@@ -85,9 +86,9 @@ public class AdLoader extends SplashAdBuilder {
         @Override
         public void onVideoAdPlayStart(AdInfo adInfo) {
             Log.d(adDataList, "onVideoAdPlayStart " + adInfo.geteCPM());
-            ReportManager.getInstance().reportEvent(4, PriceUtils.divide(adInfo.geteCPM(), "100", 1));
+            ReportManager.getInstance().reportPrice(4, EcpmFormatter.divide(adInfo.geteCPM(), "100", 1));
             if (helper != null) {
-                helper.putShowInfo(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId(), adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), PriceUtils.divide(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
+                helper.saveEntry(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId(), adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), EcpmFormatter.divide(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
             }
             // Prepare the next ad while this one is playing
             preloadAd();
@@ -113,7 +114,7 @@ public class AdLoader extends SplashAdBuilder {
             // close.
             loadCount = 1;
             if (helper != null) {
-                helper.putClick(PlateStringUtils.getString(R.string.onecdiq),  entry.getLuckId());
+                helper.replaceItem(PlateStringUtils.getString(R.string.onecdiq),  entry.getLuckId());
             }
         }
 
@@ -127,13 +128,13 @@ public class AdLoader extends SplashAdBuilder {
         public void onVideoAdClosed(AdInfo adInfo) {
             Log.d(adDataList, "onVideoAdClosed");
             if (helper != null) {
-                helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId());
+                helper.moveItem(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId());
                 // The reward is granted only if play ended or the reward callback fired first;
                 // closing earlier cancels it.
                 if (tag) {
-                    helper.saveEntry(loadCount, PriceUtils.divide(adInfo.geteCPM(), "100", 1));
+                    helper.loadPage(loadCount, EcpmFormatter.divide(adInfo.geteCPM(), "100", 1));
                 } else {
-                    helper.cancelReward();
+                    helper.release();
                 }
             }
         }
@@ -143,7 +144,7 @@ public class AdLoader extends SplashAdBuilder {
             // A load failure is reported and the loader released; no retry is made here.
             Log.d(adDataList, "onVideoAdLoadError " + windMillError.getMessage());
             if (helper != null) {
-                helper.putError(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId(), "VideoError " + windMillError.getMessage());
+                helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId(), "VideoError " + windMillError.getMessage());
             }
             release();
         }
@@ -158,9 +159,9 @@ public class AdLoader extends SplashAdBuilder {
         rewardAd = new WMRewardAd(activity, new WMRewardAdRequest(entry.getLuckId(), null, null));
         // Listeners are attached before loadAd so the load callbacks are not missed.
         rewardAd.setRewardedAdListener(new RewardAdListener());
-        rewardAd.setAdSourceStatusListener(new AdSourceStatusListener());
+        rewardAd.setAdSourceStatusListener(new BiddingStatusListener());
         rewardAd.loadAd();
-        ReportManager.getInstance().reportRequest();
+        ReportManager.getInstance().reportJhCount();
     }
 
     @Override

@@ -27,11 +27,10 @@ import java.util.Map;
 
 import app.ad.ids.ReportManager;
 import app.ad.ids.AdReportManager;
-import ads.preload.AdPreloader;
-import app.ads.sdk.preload.core.PreloaderHolder;
-import app.ads.sdk.util.AdIdUtils;
-import app.ads.sdk.util.DimenUtils;
-import app.ads.sdk.util.NativeAdRenderer;
+import app.ad.sdk.windmill.preload.AdPreloader;
+import app.sdk.core.util.StringUtils;
+import app.sdk.core.util.DimenUtils;
+import app.sdk.core.util.DisplayUtils;
 
 public class AdLoader {
 
@@ -52,11 +51,11 @@ public class AdLoader {
       // When the SDK type is 7, the ready state comes from the shared ad map keyed by luck id, and
       // no ATSplashAd is created. A missing entry starts a preload that reports to the same
       // listener.
-      if (ReportManager.getInstance().getSdkType() == 7) {
-        if (AdReportManager.getAdMap().get(luckId) == null) {
+      if (ReportManager.getInstance().getLuckGGSSource() == 7) {
+        if (AdReportManager.getInstance().map.get(luckId) == null) {
           AdPreloader.preloadSplash(context, listener);
-        } else if (AdReportManager.getAdMap().get(luckId) instanceof WMSplashAd) {
-          if (((WMSplashAd) AdReportManager.getAdMap().get(luckId)).isReady()) {
+        } else if (AdReportManager.getInstance().map.get(luckId) instanceof WMSplashAd) {
+          if (((WMSplashAd) AdReportManager.getInstance().map.get(luckId)).isReady()) {
             Log.e("new androidx component:", "开屏展示");
             if (listener != null) {
               listener.success();
@@ -179,10 +178,10 @@ public class AdLoader {
           Map<String, Object> localExtra = new HashMap<>();
           localExtra.put(
               "key_width",
-              NativeAdRenderer.getScreenWidth(context) + DimenUtils.dpToPx(100.0F));
+              DisplayUtils.getScreenWidth(context) + DimenUtils.dpToPx(100.0F));
           localExtra.put(
               "key_height",
-              NativeAdRenderer.getScreenHeight(context) + DimenUtils.dpToPx(100.0F));
+              DisplayUtils.getScreenHeight(context) + DimenUtils.dpToPx(100.0F));
           splashAd.setLocalExtra(localExtra);
           splashAd.loadAd();
         }
@@ -206,25 +205,25 @@ public class AdLoader {
       case 1:
         // With SDK type 7, type 1 goes to the counter preloader and returns before any entry
         // lookup. So loadInterstitial never gets type 1 in that mode.
-        if (ReportManager.getInstance().getSdkType() == 7) {
-          PreloaderHolder.getPreloader().loadCounter(context, listener, true);
+        if (ReportManager.getInstance().getLuckGGSSource() == 7) {
+          app.ads.mix.sigmob.preload.AdPreloader.getInstance().preload(context, listener, true);
           return;
         }
-        entity = ReportManager.getInstance().getBasisEntryByType(BasisTask.BASIS_ONE);
+        entity = ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE);
         break;
       case 2:
         // Types 1 and 2 share the BASIS_ONE entry and differ only in how loadInterstitial handles
         // them.
-        entity = ReportManager.getInstance().getBasisEntryByType(BasisTask.BASIS_ONE);
+        entity = ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE);
         break;
       case 3:
-        entity = ReportManager.getInstance().getBasisEntryByType(BasisTask.BASIS_TWO);
+        entity = ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO);
         break;
       case 4:
-        entity = ReportManager.getInstance().getBasisEntryByType(BasisTask.BASIS_ZERO);
+        entity = ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO);
         break;
       case 9:
-        entity = ReportManager.getInstance().getBasisEntryByType(BasisTask.BASIS_FOUR);
+        entity = ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR);
         break;
       default:
         {
@@ -232,7 +231,7 @@ public class AdLoader {
         }
     }
     // A blocked luck id is treated the same as a missing entry.
-    if (entity != null && !AdIdUtils.isLuckIdBlocked(entity.getLuckId())) {
+    if (entity != null && !StringUtils.isEmpty(entity.getLuckId())) {
       switch (type) {
         case 1:
         case 2:
@@ -263,11 +262,11 @@ public class AdLoader {
    */
   public static void loadInterstitial(
       BasisEntry entity, Context context, ClassifyListener listener, int type) {
-    if (ReportManager.getInstance().getSdkType() == 7) {
+    if (ReportManager.getInstance().getLuckGGSSource() == 7) {
       // In SDK type 7 mode only types 2 and 3 are handled, and any other type returns without a
       // callback.
       if (type == 2 || type == 3) {
-        if (AdReportManager.getAdMap().get(entity.getLuckId()) == null) {
+        if (AdReportManager.getInstance().map.get(entity.getLuckId()) == null) {
           switch (type) {
             case 2:
               AdPreloader.preloadInterstitial(context, entity, listener, null);
@@ -278,8 +277,8 @@ public class AdLoader {
             default:
               break;
           }
-        } else if (AdReportManager.getAdMap().get(entity.getLuckId()) instanceof WMInterstitialAd) {
-          if (((WMInterstitialAd) AdReportManager.getAdMap().get(entity.getLuckId())).isReady()) {
+        } else if (AdReportManager.getInstance().map.get(entity.getLuckId()) instanceof WMInterstitialAd) {
+          if (((WMInterstitialAd) AdReportManager.getInstance().map.get(entity.getLuckId())).isReady()) {
             Log.e("new androidx component:", "tobix插全屏展示");
             // No null check here either, so this path also needs a non-null listener.
             listener.success();
@@ -406,11 +405,11 @@ public class AdLoader {
    */
   public static void loadRewardVideo(
       BasisEntry entity, Context context, ClassifyListener listener) {
-    if (ReportManager.getInstance().getSdkType() == 7) {
-      if (AdReportManager.getAdMap().get(entity.getLuckId()) == null) {
+    if (ReportManager.getInstance().getLuckGGSSource() == 7) {
+      if (AdReportManager.getInstance().map.get(entity.getLuckId()) == null) {
         AdPreloader.preloadRewardVideo(context, entity, listener, null);
-      } else if (AdReportManager.getAdMap().get(entity.getLuckId()) instanceof WMRewardAd) {
-        if (((WMRewardAd) AdReportManager.getAdMap().get(entity.getLuckId())).isReady()) {
+      } else if (AdReportManager.getInstance().map.get(entity.getLuckId()) instanceof WMRewardAd) {
+        if (((WMRewardAd) AdReportManager.getInstance().map.get(entity.getLuckId())).isReady()) {
           Log.e("new androidx component:", "激励展示");
           if (listener != null) {
             listener.success();

@@ -28,18 +28,18 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads.mix.base.IndexListener;
-import app.ad.sdk.manager.AdCache;
-import app.ad.sdk.manager.AdConstant;
-import app.ad.sdk.manager.EventReporter;
+import app.ad.ids.AdReportManager;
+import app.ad.ids.AdPlacementIds;
+import app.ad.ids.ReportManager;
 import app.splash.ad.SplashAdListener;
-import app.ad.sdk.utils.DimenUtils;
-import app.ad.sdk.utils.NativeAdRenderer;
+import app.sdk.core.util.DimenUtils;
+import app.sdk.core.util.DisplayUtils;
 import ad.BiddingStatusListener;
 
 /**
  * 预加载广告
  */
-public class AdLoader {
+public class AdPreloader {
     /**
      * Shared by every preload method below. Each finished load that has an indexListener raises it
      * by one and passes the new value to onPageSelected. The count therefore spans all ad types
@@ -57,7 +57,7 @@ public class AdLoader {
     public static void preloadRewardVideo(Context activity, BasisEntry adBean, ClassifyListener classifyListener, IndexListener indexListener) {
         // Clears any ad cached under this id before the new request, so a stale instance is not
         // served while the new one loads.
-        AdCache.getCache().put(adBean.getLuckId(), null);
+        AdReportManager.getInstance().put(adBean.getLuckId(), null);
         // The context must be an Activity; any other Context throws ClassCastException here.
         WMRewardAd rewardAd = new WMRewardAd((Activity)activity,new WMRewardAdRequest(adBean.getLuckId(),null,null));
         // The listener is attached before loadAd so no load callback can arrive without it.
@@ -69,19 +69,19 @@ public class AdLoader {
                 if (rewardAd != null && rewardAd.isReady()) {
                     Log.e("sig", "预缓存 激励成功");
                     //放缓存
-                    AdCache.getCache().put(adBean.getLuckId(), rewardAd);
+                    AdReportManager.getInstance().put(adBean.getLuckId(), rewardAd);
                     if (classifyListener!=null){
                         classifyListener.success();
                     }
                 } else {
                     Log.e("sig", "预缓存 激励失败isAdReady为false");
                     //放缓存
-                    AdCache.getCache().put(adBean.getLuckId(), null);
+                    AdReportManager.getInstance().put(adBean.getLuckId(), null);
                     if (classifyListener!=null){
                         // Failure reports (types 0 and 2) are sent only when classifyListener is
                         // set. Without it, a failure is logged but not reported.
-                        EventReporter.getInstance().report(0, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "", adBean.getPositionName(),adBean.getPositionId());
-                        EventReporter.getInstance().report(2, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "isAdReady为false", adBean.getPositionName(),adBean.getPositionId());
+                        ReportManager.getInstance().reportEvent(0, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "", adBean.getPositionName(),adBean.getPositionId());
+                        ReportManager.getInstance().reportEvent(2, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "isAdReady为false", adBean.getPositionName(),adBean.getPositionId());
                         classifyListener.error("windRewardedVideoAd isAdReady为false");
                     }
                 }
@@ -97,10 +97,10 @@ public class AdLoader {
             public void onVideoAdLoadError(WindMillError error, String placementId) {
                 Log.e("sig", "预缓存 激励失败 " + error.getMessage());
                 //放缓存
-                AdCache.getCache().put(adBean.getLuckId(), null);
+                AdReportManager.getInstance().put(adBean.getLuckId(), null);
                 if (classifyListener!=null){
-                    EventReporter.getInstance().report(0, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "", adBean.getPositionName(),adBean.getPositionId());
-                    EventReporter.getInstance().report(2, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), error.getMessage(), adBean.getPositionName(),adBean.getPositionId());
+                    ReportManager.getInstance().reportEvent(0, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "", adBean.getPositionName(),adBean.getPositionId());
+                    ReportManager.getInstance().reportEvent(2, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), error.getMessage(), adBean.getPositionName(),adBean.getPositionId());
                     classifyListener.error(error.getMessage());
                 }
                 if (indexListener != null) {
@@ -143,11 +143,11 @@ public class AdLoader {
         // reportJhCount counts one per request actually sent.
         if (!rewardAd.isReady()) {
             //初次进来 放缓存
-            AdCache.getCache().put(adBean.getLuckId(), null);
+            AdReportManager.getInstance().put(adBean.getLuckId(), null);
             //竞价的接口回调
             rewardAd.setAdSourceStatusListener(new BiddingStatusListener());
             rewardAd.loadAd();
-            EventReporter.getInstance().reportJhCount();
+            ReportManager.getInstance().reportJhCount();
         }
     }
 
@@ -160,24 +160,24 @@ public class AdLoader {
         Map<String, Object> options = new HashMap<>();
         // The splash is requested 100dp larger than the renderer's width and height in each
         // direction.
-        options.put("ad_key_width", NativeAdRenderer.getWidth(activity) + DimenUtils.dp(100.0F));
-        options.put("ad_key_height", NativeAdRenderer.getHeight(activity) + DimenUtils.dp(100.0F));
-        WMSplashAdRequest splashAdRequest = new WMSplashAdRequest(AdConstant.splashId, null, options);
+        options.put("ad_key_width", DisplayUtils.getScreenWidth(activity) + DimenUtils.dpToPx(100.0F));
+        options.put("ad_key_height", DisplayUtils.getScreenHeight(activity) + DimenUtils.dpToPx(100.0F));
+        WMSplashAdRequest splashAdRequest = new WMSplashAdRequest(AdPlacementIds.ZERO_ID, null, options);
         SplashAdListener mWMSplashAdListener = new SplashAdListener();
         WMSplashAd mWMSplashAd = new WMSplashAd((Activity)activity,splashAdRequest,mWMSplashAdListener);
         // The listener receives the ad and classifyListener, so splash results are delivered
         // through it rather than through callbacks in this class.
-        mWMSplashAdListener.setup(activity,mWMSplashAd,null,null,null,false, classifyListener);
+        mWMSplashAdListener.setup(activity,mWMSplashAd,null,AdPlacementIds.ZERO_ID,null,false, classifyListener);
         //放缓存
-        AdCache.getCache().put(AdConstant.splashId, mWMSplashAdListener);
+        AdReportManager.getInstance().putListener(AdPlacementIds.ZERO_ID, mWMSplashAdListener);
         if (!mWMSplashAd.isReady()) {
             //初次进来 放缓存
-            AdCache.getCache().put(AdConstant.splashId, null);
+            AdReportManager.getInstance().put(AdPlacementIds.ZERO_ID, null);
             //竞价的接口回调
             mWMSplashAd.setAdSourceStatusListener(new BiddingStatusListener());
             mWMSplashAd.loadAdOnly();
             // Counted only when a load is actually started.
-            EventReporter.getInstance().reportJhCount();
+            ReportManager.getInstance().reportJhCount();
         }
     }
 
@@ -191,7 +191,7 @@ public class AdLoader {
      */
     public static void preloadInterstitial(Context activity, BasisEntry adBean, ClassifyListener classifyListener, IndexListener indexListener) {
         // Clears any previously cached ad for this id before requesting a new one.
-        AdCache.getCache().put(adBean.getLuckId(), null);
+        AdReportManager.getInstance().put(adBean.getLuckId(), null);
         WMInterstitialAd interstitialAd = new WMInterstitialAd((Activity)activity,new WMInterstitialAdRequest(adBean.getLuckId(),null,null));
         interstitialAd.setInterstitialAdListener(new WMInterstitialAdListener() {
             @Override
@@ -200,19 +200,19 @@ public class AdLoader {
                 // is true at callback time.
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     Log.e("sig", "预缓存成功 插屏");
-                    AdCache.getCache().put(adBean.getLuckId(), interstitialAd);
+                    AdReportManager.getInstance().put(adBean.getLuckId(), interstitialAd);
                     if (classifyListener!=null){
                         classifyListener.success();
                     }
                 } else {
                     Log.e("sig", "预缓存失败isAdReady为false 插屏");
                     //放缓存
-                    AdCache.getCache().put(adBean.getLuckId(), null);
+                    AdReportManager.getInstance().put(adBean.getLuckId(), null);
                     if (classifyListener!=null){
                         // Reports go out only when classifyListener is set, matching the reward
                         // path.
-                        EventReporter.getInstance().report(0, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "", adBean.getPositionName(),adBean.getPositionId());
-                        EventReporter.getInstance().report(2, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "isAdReady为false", adBean.getPositionName(),adBean.getPositionId());
+                        ReportManager.getInstance().reportEvent(0, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "", adBean.getPositionName(),adBean.getPositionId());
+                        ReportManager.getInstance().reportEvent(2, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "isAdReady为false", adBean.getPositionName(),adBean.getPositionId());
                         classifyListener.error("windInterstitialAd isAdReady为false");
                     }
                 }
@@ -252,10 +252,10 @@ public class AdLoader {
             public void onInterstitialAdLoadError(WindMillError error, String placementId) {
                 Log.e("sig", "预加载 插屏 失败" + error.getMessage());
                 //放缓存
-                AdCache.getCache().put(adBean.getLuckId(), null);
+                AdReportManager.getInstance().put(adBean.getLuckId(), null);
                 if (classifyListener!=null){
-                    EventReporter.getInstance().report(0, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "", adBean.getPositionName(),adBean.getPositionId());
-                    EventReporter.getInstance().report(2, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), error.getMessage(), adBean.getPositionName(),adBean.getPositionId());
+                    ReportManager.getInstance().reportEvent(0, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "", adBean.getPositionName(),adBean.getPositionId());
+                    ReportManager.getInstance().reportEvent(2, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), error.getMessage(), adBean.getPositionName(),adBean.getPositionId());
                     classifyListener.error(error.getMessage());
                 }
                 if (indexListener != null) {
@@ -268,10 +268,10 @@ public class AdLoader {
         // Starts the load only for a not-yet-ready instance and counts one request per load
         // actually sent.
         if (!interstitialAd.isReady()) {
-            AdCache.getCache().put(adBean.getLuckId(), null);
+            AdReportManager.getInstance().put(adBean.getLuckId(), null);
             interstitialAd.setAdSourceStatusListener(new BiddingStatusListener());
             interstitialAd.loadAd();
-            EventReporter.getInstance().reportJhCount();
+            ReportManager.getInstance().reportJhCount();
         }
     }
 
@@ -285,7 +285,7 @@ public class AdLoader {
      */
     public static void preloadFeedNative(Context activity, BasisEntry adBean, ClassifyListener classifyListener, IndexListener indexListener) {
         // Clears the cached entry so the id maps to null until a usable ad arrives.
-        AdCache.getCache().put(adBean.getLuckId(), null);
+        AdReportManager.getInstance().put(adBean.getLuckId(), null);
         Map<String, Object> options = new HashMap();
         // Ads are requested at 80% of the screen width. For example, 1080 px gives 864, and the
         // cast drops any fraction.
@@ -306,14 +306,14 @@ public class AdLoader {
                     // and classifyListener is not notified.
                     if(!((WMNativeAdData)list.get(0)).isExpressAd()){
                         Log.e("sig", "预缓存 自渲染信息流成功");
-                        AdCache.getCache().put(adBean.getLuckId(), nativeAd);
+                        AdReportManager.getInstance().put(adBean.getLuckId(), nativeAd);
                         if (classifyListener!=null){
                             classifyListener.success();
                         }
                     }else {
                         Log.e("sig", "预缓存 自渲染信息流失败 是原生");
                         //放缓存
-                        AdCache.getCache().put(adBean.getLuckId(), null);
+                        AdReportManager.getInstance().put(adBean.getLuckId(), null);
                     }
                 }
                 // Advances the shared index whether or not an ad was cached.
@@ -327,10 +327,10 @@ public class AdLoader {
             public void onError(WindMillError error, String placementId) {
                 Log.e("sig", "预加载  自渲染信息流失败" + error.getMessage());
                 //放缓存
-                AdCache.getCache().put(adBean.getLuckId(), null);
+                AdReportManager.getInstance().put(adBean.getLuckId(), null);
                 if (classifyListener!=null){
-                    EventReporter.getInstance().report(0, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(),"", adBean.getPositionName(),adBean.getPositionId());
-                    EventReporter.getInstance().report(2, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), error.getMessage(), adBean.getPositionName(),adBean.getPositionId());
+                    ReportManager.getInstance().reportEvent(0, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(),"", adBean.getPositionName(),adBean.getPositionId());
+                    ReportManager.getInstance().reportEvent(2, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), error.getMessage(), adBean.getPositionName(),adBean.getPositionId());
                     classifyListener.error(error.getMessage());
                 }
                 if (indexListener != null) {
@@ -341,7 +341,7 @@ public class AdLoader {
         });
         // Counted on every call, unlike the reward and interstitial paths, which count only when a
         // load is started.
-        EventReporter.getInstance().reportJhCount();
+        ReportManager.getInstance().reportJhCount();
     }
 
 
@@ -355,7 +355,7 @@ public class AdLoader {
      */
     public static void preloadFullScreenInterstitial(Context activity, BasisEntry adBean, ClassifyListener classifyListener, IndexListener indexListener) {
         // Same flow as preloadInterstitial; only the log text differs.
-        AdCache.getCache().put(adBean.getLuckId(), null);
+        AdReportManager.getInstance().put(adBean.getLuckId(), null);
         WMInterstitialAd interstitialAd = new WMInterstitialAd((Activity)activity,new WMInterstitialAdRequest(adBean.getLuckId(),null,null));
         interstitialAd.setInterstitialAdListener(new WMInterstitialAdListener() {
             @Override
@@ -363,17 +363,17 @@ public class AdLoader {
                 // The entry holds the ad only when isReady is true at callback time.
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     Log.e("sig", "预缓存成功 全屏");
-                    AdCache.getCache().put(adBean.getLuckId(), interstitialAd);
+                    AdReportManager.getInstance().put(adBean.getLuckId(), interstitialAd);
                     if (classifyListener!=null){
                         classifyListener.success();
                     }
                 } else {
                     Log.e("sig", "预缓存失败isAdReady为false 全屏");
                     //放缓存
-                    AdCache.getCache().put(adBean.getLuckId(), null);
+                    AdReportManager.getInstance().put(adBean.getLuckId(), null);
                     if (classifyListener!=null){
-                        EventReporter.getInstance().report(0, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "", adBean.getPositionName(),adBean.getPositionId());
-                        EventReporter.getInstance().report(2, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "isAdReady为false", adBean.getPositionName(),adBean.getPositionId());
+                        ReportManager.getInstance().reportEvent(0, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "", adBean.getPositionName(),adBean.getPositionId());
+                        ReportManager.getInstance().reportEvent(2, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "isAdReady为false", adBean.getPositionName(),adBean.getPositionId());
                         classifyListener.error("windInterstitialAd isAdReady为false");
                     }
                 }
@@ -413,10 +413,10 @@ public class AdLoader {
             public void onInterstitialAdLoadError(WindMillError error, String placementId) {
                 Log.e("sig", "预加载 全屏失败" + error.getMessage());
                 //放缓存
-                AdCache.getCache().put(adBean.getLuckId(), null);
+                AdReportManager.getInstance().put(adBean.getLuckId(), null);
                 if (classifyListener!=null){
-                    EventReporter.getInstance().report(0, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "", adBean.getPositionName(),adBean.getPositionId());
-                    EventReporter.getInstance().report(2, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), error.getMessage(), adBean.getPositionName(),adBean.getPositionId());
+                    ReportManager.getInstance().reportEvent(0, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), "", adBean.getPositionName(),adBean.getPositionId());
+                    ReportManager.getInstance().reportEvent(2, PlateStringUtils.getString(R.string.onecdiq), adBean.getLuckId(), error.getMessage(), adBean.getPositionName(),adBean.getPositionId());
                     classifyListener.error(error.getMessage());
                 }
                 if (indexListener != null) {
@@ -428,10 +428,10 @@ public class AdLoader {
 
         // Starts the load only for a not-yet-ready instance and counts one request per load sent.
         if (!interstitialAd.isReady()) {
-            AdCache.getCache().put(adBean.getLuckId(), null);
+            AdReportManager.getInstance().put(adBean.getLuckId(), null);
             interstitialAd.setAdSourceStatusListener(new BiddingStatusListener());
             interstitialAd.loadAd();
-            EventReporter.getInstance().reportJhCount();
+            ReportManager.getInstance().reportJhCount();
         }
     }
 
@@ -445,7 +445,7 @@ public class AdLoader {
      */
     public static void preloadInfoFlow(Context activity, BasisEntry adBean) {
         // Clears the cached entry before loading; it stays null unless an express ad arrives.
-        AdCache.getCache().put(adBean.getLuckId(), null);
+        AdReportManager.getInstance().put(adBean.getLuckId(), null);
         Map<String, Object> options = new HashMap();
         // Same sizing as preloadFeedNative: 80% of screen width, truncated to an int.
         int width = (int)(DimenUtils.getScreenWidth(activity) * 0.8);
@@ -463,11 +463,11 @@ public class AdLoader {
                     // self-rendered ones are dropped.
                     if(((WMNativeAdData)list.get(0)).isExpressAd()){
                         Log.e("sig", "预缓存 信息流成功");
-                        AdCache.getCache().put(adBean.getLuckId(), nativeAd);
+                        AdReportManager.getInstance().put(adBean.getLuckId(), nativeAd);
                     }else {
                         Log.e("sig", "预缓存 信息流失败 是自渲染");
                         //放缓存
-                        AdCache.getCache().put(adBean.getLuckId(), null);
+                        AdReportManager.getInstance().put(adBean.getLuckId(), null);
                     }
                 }
             }
@@ -476,10 +476,10 @@ public class AdLoader {
             public void onError(WindMillError error, String placementId) {
                 Log.e("sig", "预加载  信息流失败 " + error.getMessage());
                 //放缓存
-                AdCache.getCache().put(adBean.getLuckId(), null);
+                AdReportManager.getInstance().put(adBean.getLuckId(), null);
             }
         });
         // Counted on every call, since the load is always started.
-        EventReporter.getInstance().reportJhCount();
+        ReportManager.getInstance().reportJhCount();
     }
 }

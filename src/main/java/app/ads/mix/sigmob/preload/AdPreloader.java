@@ -4,7 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import app.ads.mix.base.IndexListener;
-import app.ads.mix.config.AdConfig;
+import app.sdk.core.util.EcpmFormatter;
+import app.sdk.core.util.StringUtils;
 import app.ad.ids.AdReportManager;
 import app.ad.ids.ReportManager;
 
@@ -76,7 +77,7 @@ public class AdPreloader {
         // earlier run would block checkRequestCount from firing again.
         adContainer = 0;
         loaded = false;
-        SigmobAdLoader.loadCounter = 0;
+        app.ad.sdk.windmill.preload.AdPreloader.splashAd = 0;
         // The pid lookups and load requests run off the caller's thread. The final check is posted
         // back to the UI thread in checkRequestCount.
         new Thread(new Runnable() {
@@ -84,22 +85,22 @@ public class AdPreloader {
             public void run() {
                 // The splash slot is not one of the four counted slots, so it never adds to
                 // adContainer and can't hold back completion.
-                if (ReportManager.getInstance().getPreKaiPSwitch() == 1 && AdConfig.isSwitchOn(ZERO_ID) && !onlyOpen) {
-                    if (AdReportManager.getInstance().getAdByPid(ZERO_ID) == null) {
-                        SigmobAdLoader.preloadSplash(context, null);
-                    } else if (AdReportManager.getInstance().getAdByPid(ZERO_ID) instanceof WMSplashAd) {
-                        if (!((WMSplashAd) AdReportManager.getInstance().getAdByPid(ZERO_ID)).isReady()) {
-                            SigmobAdLoader.preloadSplash(context, null);
+                if (ReportManager.getInstance().getPreKaiPSwitch() == 1 && StringUtils.isNotEmpty(ZERO_ID) && !onlyOpen) {
+                    if (AdReportManager.getInstance().get(ZERO_ID) == null) {
+                        app.ad.sdk.windmill.preload.AdPreloader.preloadSplash(context, null);
+                    } else if (AdReportManager.getInstance().get(ZERO_ID) instanceof WMSplashAd) {
+                        if (!((WMSplashAd) AdReportManager.getInstance().get(ZERO_ID)).isReady()) {
+                            app.ad.sdk.windmill.preload.AdPreloader.preloadSplash(context, null);
                         }
                     }
                 }
-                if (AdReportManager.getInstance().getAdByPid(ONE_ID) == null) {
+                if (AdReportManager.getInstance().get(ONE_ID) == null) {
                     // Only the ONE, TWO, FIVE and FOUR slots get a NativeAdRenderer. These are the
                     // four that checkRequestCount waits for.
-                    SigmobAdLoader.preloadInterstitial(context, ReportManager.getInstance().getBasisEntry(BASIS_ONE), null, new NativeAdRenderer());
-                } else if (AdReportManager.getInstance().getAdByPid(ONE_ID) instanceof WMInterstitialAd) {
-                    if (!((WMInterstitialAd) AdReportManager.getInstance().getAdByPid(ONE_ID)).isReady()) {
-                        SigmobAdLoader.preloadInterstitial(context, ReportManager.getInstance().getBasisEntry(BASIS_ONE), null, new NativeAdRenderer());
+                    app.ad.sdk.windmill.preload.AdPreloader.preloadInterstitial(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_ONE), null, new NativeAdRenderer());
+                } else if (AdReportManager.getInstance().get(ONE_ID) instanceof WMInterstitialAd) {
+                    if (!((WMInterstitialAd) AdReportManager.getInstance().get(ONE_ID)).isReady()) {
+                        app.ad.sdk.windmill.preload.AdPreloader.preloadInterstitial(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_ONE), null, new NativeAdRenderer());
                     } else {
                         // An already cached, ready ad counts as done at once, because no load
                         // callback will come for it.
@@ -109,61 +110,61 @@ public class AdPreloader {
                 }
                 // Extra slots pass a null listener, so they load in the background without
                 // touching the count.
-                if (!onlyOpen && AdConfig.isSwitchOn(SEVEN_ID) && obBasisBuilder().isPreDefaultLuck()) {
-                    SigmobAdLoader.preloadInterstitial(context, ReportManager.getInstance().getBasisEntry(BASIS_SEVEN), null, null);
+                if (!onlyOpen && StringUtils.isNotEmpty(SEVEN_ID) && obBasisBuilder().isPreDefaultLuck()) {
+                    app.ad.sdk.windmill.preload.AdPreloader.preloadInterstitial(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_SEVEN), null, null);
 
                 }
-                if (AdReportManager.getInstance().getAdByPid(TWO_ID) == null) {
-                    SigmobAdLoader.preloadFullScreenInterstitial(context, ReportManager.getInstance().getBasisEntry(BASIS_TWO), null, new NativeAdRenderer());
-                } else if (AdReportManager.getInstance().getAdByPid(TWO_ID) instanceof WMInterstitialAd) {
-                    if (!((WMInterstitialAd) AdReportManager.getInstance().getAdByPid(TWO_ID)).isReady()) {
-                        SigmobAdLoader.preloadFullScreenInterstitial(context, ReportManager.getInstance().getBasisEntry(BASIS_TWO), null, new NativeAdRenderer());
+                if (AdReportManager.getInstance().get(TWO_ID) == null) {
+                    app.ad.sdk.windmill.preload.AdPreloader.preloadFullScreenInterstitial(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_TWO), null, new NativeAdRenderer());
+                } else if (AdReportManager.getInstance().get(TWO_ID) instanceof WMInterstitialAd) {
+                    if (!((WMInterstitialAd) AdReportManager.getInstance().get(TWO_ID)).isReady()) {
+                        app.ad.sdk.windmill.preload.AdPreloader.preloadFullScreenInterstitial(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_TWO), null, new NativeAdRenderer());
                     } else {
                         adContainer++;
                         checkRequestCount();
                     }
                 }
-                if (!onlyOpen && AdConfig.isSwitchOn(NINE_ID)  && obBasisBuilder().isPreDefaultLuck()) {
-                    SigmobAdLoader.preloadFullScreenInterstitial(context, ReportManager.getInstance().getBasisEntry(BASIS_NINE), null, null);
+                if (!onlyOpen && StringUtils.isNotEmpty(NINE_ID)  && obBasisBuilder().isPreDefaultLuck()) {
+                    app.ad.sdk.windmill.preload.AdPreloader.preloadFullScreenInterstitial(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_NINE), null, null);
                 }
                 // onlyOpen drops every uncounted slot, but the four counted slots still load, so
                 // completion is still reached.
                 if (!onlyOpen) {
-                    if (AdReportManager.getInstance().getAdByPid(THREE_ID) == null) {
-                        SigmobAdLoader.preloadNative(context, ReportManager.getInstance().getBasisEntry(BASIS_THREE));
-                    } else if (AdReportManager.getInstance().getAdByPid(THREE_ID) instanceof WMNativeAd) {
-                        if (!((WMNativeAd) AdReportManager.getInstance().getAdByPid(THREE_ID)).isReady()) {
-                            SigmobAdLoader.preloadNative(context, ReportManager.getInstance().getBasisEntry(BASIS_THREE));
+                    if (AdReportManager.getInstance().get(THREE_ID) == null) {
+                        app.ad.sdk.windmill.preload.AdPreloader.preloadInfoFlow(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_THREE));
+                    } else if (AdReportManager.getInstance().get(THREE_ID) instanceof WMNativeAd) {
+                        if (!((WMNativeAd) AdReportManager.getInstance().get(THREE_ID)).isReady()) {
+                            app.ad.sdk.windmill.preload.AdPreloader.preloadInfoFlow(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_THREE));
                         }
                     }
 
-                    if (AdConfig.isSwitchOn(EIGHT_ID)  && obBasisBuilder().isPreDefaultLuck()) {
-                        SigmobAdLoader.preloadNative(context, ReportManager.getInstance().getBasisEntry(BASIS_EIGHT));
+                    if (StringUtils.isNotEmpty(EIGHT_ID)  && obBasisBuilder().isPreDefaultLuck()) {
+                        app.ad.sdk.windmill.preload.AdPreloader.preloadInfoFlow(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_EIGHT));
                     }
                 }
-                if (AdReportManager.getInstance().getAdByPid(FIVE_ID) == null) {
-                    SigmobAdLoader.preloadFeedNative(context, ReportManager.getInstance().getBasisEntry(BASIS_FIVE), null, new NativeAdRenderer());
-                } else if (AdReportManager.getInstance().getAdByPid(FIVE_ID) instanceof WMNativeAd) {
-                    if (!((WMNativeAd) AdReportManager.getInstance().getAdByPid(FIVE_ID)).isReady()) {
-                        SigmobAdLoader.preloadFeedNative(context, ReportManager.getInstance().getBasisEntry(BASIS_FIVE), null, new NativeAdRenderer());
+                if (AdReportManager.getInstance().get(FIVE_ID) == null) {
+                    app.ad.sdk.windmill.preload.AdPreloader.preloadFeedNative(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_FIVE), null, new NativeAdRenderer());
+                } else if (AdReportManager.getInstance().get(FIVE_ID) instanceof WMNativeAd) {
+                    if (!((WMNativeAd) AdReportManager.getInstance().get(FIVE_ID)).isReady()) {
+                        app.ad.sdk.windmill.preload.AdPreloader.preloadFeedNative(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_FIVE), null, new NativeAdRenderer());
                     } else {
                         adContainer++;
                         checkRequestCount();
                     }
                 }
-                if (AdReportManager.getInstance().getAdByPid(FOUR_ID) == null) {
-                    SigmobAdLoader.preloadRewardVideo(context, ReportManager.getInstance().getBasisEntry(BASIS_FOUR), null, new NativeAdRenderer());
-                } else if (AdReportManager.getInstance().getAdByPid(FOUR_ID) instanceof WMRewardAd) {
-                    if (!((WMRewardAd) AdReportManager.getInstance().getAdByPid(FOUR_ID)).isReady()) {
-                        SigmobAdLoader.preloadRewardVideo(context, ReportManager.getInstance().getBasisEntry(BASIS_FOUR), null, new NativeAdRenderer());
+                if (AdReportManager.getInstance().get(FOUR_ID) == null) {
+                    app.ad.sdk.windmill.preload.AdPreloader.preloadRewardVideo(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_FOUR), null, new NativeAdRenderer());
+                } else if (AdReportManager.getInstance().get(FOUR_ID) instanceof WMRewardAd) {
+                    if (!((WMRewardAd) AdReportManager.getInstance().get(FOUR_ID)).isReady()) {
+                        app.ad.sdk.windmill.preload.AdPreloader.preloadRewardVideo(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_FOUR), null, new NativeAdRenderer());
                     } else {
                         adContainer++;
                         checkRequestCount();
                     }
                 }
-                if (!onlyOpen && AdConfig.isSwitchOn(SIX_ID)  && obBasisBuilder().isPreDefaultLuck()) {
+                if (!onlyOpen && StringUtils.isNotEmpty(SIX_ID)  && obBasisBuilder().isPreDefaultLuck()) {
                     Log.e("new androidx component:", "isPreDefaultLuck tobid switch " + obBasisBuilder().isPreDefaultLuck());
-                    SigmobAdLoader.preloadRewardVideo(context, ReportManager.getInstance().getBasisEntry(BASIS_SIX), null, null);
+                    app.ad.sdk.windmill.preload.AdPreloader.preloadRewardVideo(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_SIX), null, null);
                 }
 
             }
@@ -176,9 +177,8 @@ public class AdPreloader {
 
         @Override
         public void onPageSelected(int index) {
-            // The loader reports an amount rather than a single event, so one callback may move
-            // the count by more than one.
-            adContainer += index;
+            // Each call is one finished load; index is the loader's running total, not a step.
+            adContainer++;
             checkRequestCount();
         }
     }
@@ -187,10 +187,10 @@ public class AdPreloader {
     private void checkAds() {
         AdInfo adInfo;
         List<AdInfo> all = new ArrayList<>();
-        WMInterstitialAd interstitialAd1 = (WMInterstitialAd) AdReportManager.getInstance().getAdByPid(ONE_ID);
-        WMInterstitialAd interstitialAd2 = (WMInterstitialAd) AdReportManager.getInstance().getAdByPid(TWO_ID);
-        WMRewardAd fourAd = (WMRewardAd) AdReportManager.getInstance().getAdByPid(FOUR_ID);
-        WMNativeAd nativeAd = (WMNativeAd) AdReportManager.getInstance().getAdByPid(FIVE_ID);
+        WMInterstitialAd interstitialAd1 = (WMInterstitialAd) AdReportManager.getInstance().get(ONE_ID);
+        WMInterstitialAd interstitialAd2 = (WMInterstitialAd) AdReportManager.getInstance().get(TWO_ID);
+        WMRewardAd fourAd = (WMRewardAd) AdReportManager.getInstance().get(FOUR_ID);
+        WMNativeAd nativeAd = (WMNativeAd) AdReportManager.getInstance().get(FIVE_ID);
 
         if (interstitialAd1 != null) {
             List<AdInfo> infos = interstitialAd1.checkValidAdCaches();
@@ -227,26 +227,25 @@ public class AdPreloader {
             AdInfo adInfo1 = maxByEcpm(all);
             if (adInfo1.getPlacementId().equals(ONE_ID)) {
                 if (interstitialAd1 != null && interstitialAd1.isReady()) {
-                    if (listener != null) listener.success();
+                    { if (listener != null) listener.success(); return; }
                 }
             } else if (adInfo1.getPlacementId().equals(TWO_ID)) {
                 if (interstitialAd2 != null && interstitialAd2.isReady()) {
-                    if (listener != null) listener.success();
+                    { if (listener != null) listener.success(); return; }
                 }
             } else if (adInfo1.getPlacementId().equals(FOUR_ID)) {
                 if (fourAd != null && fourAd.isReady()) {
-                    if (listener != null) listener.success();
+                    { if (listener != null) listener.success(); return; }
                 }
             } else if (adInfo1.getPlacementId().equals(FIVE_ID)) {
                 // The feed slot is judged by whether it holds native ad data, not by isReady.
                 if (nativeAd != null && nativeAd.getNativeADDataList().size() > 0) {
-                    if (listener != null) listener.success();
+                    { if (listener != null) listener.success(); return; }
                 }
             }
-        } else {
-            // The error path is taken only when none of the four slots holds a valid cache.
-            if (listener != null) listener.error("all load failed");
         }
+        // Reached when no slot holds a valid cache, or the best one is not ready to show.
+        if (listener != null) listener.error("all load failed");
     }
 
     /**
@@ -256,7 +255,7 @@ public class AdPreloader {
         AdInfo adInfo = infos.get(0);
         for (AdInfo info : infos) {
             // The comparison is strict, so on equal eCPM the earliest entry wins.
-            if (info.geteCPM().compareTo(adInfo.geteCPM()) > 0) {
+            if (EcpmFormatter.isGreater(info.geteCPM(), adInfo.geteCPM())) {
                 adInfo = info;
             }
         }
@@ -271,7 +270,7 @@ public class AdPreloader {
             loaded = true;
             // The counters are cleared here so a leftover count can't carry into a later run.
             adContainer = 0;
-            SigmobAdLoader.loadCounter = 0;
+            app.ad.sdk.windmill.preload.AdPreloader.splashAd = 0;
             // Listener callbacks in checkAds always run on the UI thread, whichever thread reached
             // the count.
             PlateThreadUtils.runOnUiThread(new Runnable() {

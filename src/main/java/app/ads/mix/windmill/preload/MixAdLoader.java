@@ -28,10 +28,10 @@ import app.splash.ad.SplashAdBuilder;
 import app.ad.ids.AdPlacementIds;
 import app.ad.ids.AdReportManager;
 import app.ad.ids.ReportManager;
-import app.ads.mix.utils.DimenUtils;
-import app.ads.mix.utils.EcpmUtils;
+import app.sdk.core.util.DimenUtils;
+import app.sdk.core.util.EcpmFormatter;
 import ad.BiddingStatusListener;
-import app.ads.mix.windmill.dialog.NativeAdDialog;
+import app.sdk.ad.view.video.AdPreloader;
 
 /**
  * Picks the highest-eCPM cached ad across four WindMill placements and shows it; if none is shown,
@@ -53,19 +53,19 @@ public class MixAdLoader extends SplashAdBuilder {
         // Records for all four placements are inserted and reported before the cache is inspected.
         // This happens on every call, including calls triggered by loadCount.
         if (helper != null) {
-            helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ONE_ID);
-            helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.TWO_ID);
-            helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID);
-            helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FIVE_ID);
+            helper.putValue(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ONE_ID);
+            helper.putValue(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.TWO_ID);
+            helper.putValue(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID);
+            helper.putValue(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FIVE_ID);
         }
         ReportManager.getInstance().reportRecords();
         computeAdSize();
         //  每次都去拿缓存的广告进行票选，选出最高的广告进行展示
         adInfoList = new ArrayList<>();
-        WMInterstitialAd windInterstitialAd = (WMInterstitialAd) AdReportManager.getInstance().getValue(AdPlacementIds.ONE_ID);
-        WMInterstitialAd windfullAd = (WMInterstitialAd) AdReportManager.getInstance().getValue(AdPlacementIds.TWO_ID);
-        WMRewardAd windRewardedVideoAd = (WMRewardAd) AdReportManager.getInstance().getValue(AdPlacementIds.FOUR_ID);
-        WMNativeAd wMNativeAd = (WMNativeAd) AdReportManager.getInstance().getValue(AdPlacementIds.FIVE_ID);
+        WMInterstitialAd windInterstitialAd = (WMInterstitialAd) AdReportManager.getInstance().get(AdPlacementIds.ONE_ID);
+        WMInterstitialAd windfullAd = (WMInterstitialAd) AdReportManager.getInstance().get(AdPlacementIds.TWO_ID);
+        WMRewardAd windRewardedVideoAd = (WMRewardAd) AdReportManager.getInstance().get(AdPlacementIds.FOUR_ID);
+        WMNativeAd wMNativeAd = (WMNativeAd) AdReportManager.getInstance().get(AdPlacementIds.FIVE_ID);
         if (windInterstitialAd != null) {
             List<AdInfo> adInfoList1 = windInterstitialAd.checkValidAdCaches();
             // checkValidAdCaches may return null or an empty list; such a placement adds no
@@ -173,7 +173,7 @@ public class MixAdLoader extends SplashAdBuilder {
     public final void loadNativeAd() {
         // Clearing the entry first keeps show2 from selecting a stale native ad while this load is
         // pending. The entry is stored again only in onFeedAdLoad.
-        AdReportManager.getInstance().putValue(AdPlacementIds.FIVE_ID, null);
+        AdReportManager.getInstance().put(AdPlacementIds.FIVE_ID, null);
         Map<String, Object> map = new HashMap<>();
         map.put("ad_key_width", adWidth);
         map.put("ad_key_height", adHeight);
@@ -188,7 +188,7 @@ public class MixAdLoader extends SplashAdBuilder {
             @Override
             public void onError(WindMillError p0, String p1) {
                 Log.d(tag, "onError: " + p0.getMessage());
-                AdReportManager.getInstance().putValue(AdPlacementIds.FIVE_ID, null);
+                AdReportManager.getInstance().put(AdPlacementIds.FIVE_ID, null);
                 loadCount++;
                 if (helper != null) {
                     helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FIVE_ID, p0.getMessage());
@@ -200,7 +200,7 @@ public class MixAdLoader extends SplashAdBuilder {
             public void onFeedAdLoad(String p0) {
                 Log.d(tag, "onFeedAdLoad:" + p0);
                 loadCount++;
-                AdReportManager.getInstance().putValue(AdPlacementIds.FIVE_ID, nativeAd);
+                AdReportManager.getInstance().put(AdPlacementIds.FIVE_ID, nativeAd);
                 // loadCount is shared by all four placements and counts errors as well as
                 // successes, but only the success paths test it. If the fourth completion is an
                 // error, show2 is not triggered. The counter is never reset in this class, so once
@@ -210,7 +210,7 @@ public class MixAdLoader extends SplashAdBuilder {
                 }
             }
         });
-        ReportManager.getInstance().reportLoadRecord();
+        ReportManager.getInstance().reportJhCount();
     }
 
 
@@ -221,7 +221,7 @@ public class MixAdLoader extends SplashAdBuilder {
         interstitialAd.setInterstitialAdListener(new InterstitialListener());
         interstitialAd.setAdSourceStatusListener(new BiddingStatusListener());
         interstitialAd.loadAd();
-        ReportManager.getInstance().reportLoadRecord();
+        ReportManager.getInstance().reportJhCount();
     }
 
     public final void loadRewardAd() {
@@ -230,7 +230,7 @@ public class MixAdLoader extends SplashAdBuilder {
         rewardAd.setRewardedAdListener(new RewardListener());
         rewardAd.setAdSourceStatusListener(new BiddingStatusListener());
         rewardAd.loadAd();
-        ReportManager.getInstance().reportLoadRecord();
+        ReportManager.getInstance().reportJhCount();
     }
 
     public final void loadFullScreen() {
@@ -239,7 +239,7 @@ public class MixAdLoader extends SplashAdBuilder {
         interstitialAdFull.setInterstitialAdListener(new FullScreenListener());
         interstitialAdFull.setAdSourceStatusListener(new BiddingStatusListener());
         interstitialAdFull.loadAd();
-        ReportManager.getInstance().reportLoadRecord();
+        ReportManager.getInstance().reportJhCount();
     }
 
     /**
@@ -250,7 +250,7 @@ public class MixAdLoader extends SplashAdBuilder {
     public final AdInfo pickHighestEcpm(List<AdInfo> adInfoList1) {
         AdInfo adInfo = adInfoList1.get(0);
         for (AdInfo info : adInfoList1) {
-            if (info.geteCPM().compareTo(adInfo.geteCPM()) > 0) {
+            if (EcpmFormatter.isGreater(info.geteCPM(), adInfo.geteCPM())) {
                 adInfo = info;
             }
         }
@@ -284,15 +284,15 @@ public class MixAdLoader extends SplashAdBuilder {
         @Override
         public void onInterstitialAdPlayStart(AdInfo p0) {
             Log.d(tag, "onInterLoadSuccess" + p0.geteCPM());
-            ReportManager.getInstance().reportEvent(2, EcpmUtils.formatEcpm(p0.geteCPM(), "100", 1));
+            ReportManager.getInstance().reportPrice(2, EcpmFormatter.divide(p0.geteCPM(), "100", 1));
             if (helper != null) {
-                helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ONE_ID, p0.getNetworkPlacementId(), p0.getNetworkName(), EcpmUtils.formatEcpm(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), ReportManager.getInstance().getBasisEntry(BasisTask.BASIS_ONE));
+                helper.saveEntry(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ONE_ID, p0.getNetworkPlacementId(), p0.getNetworkName(), EcpmFormatter.divide(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE));
             }
             // This clears all four cache entries, not just this placement's, so the next show2
             // cannot pick a leftover ad from the round that just started playing. The preload call
             // then refills the cache.
             reportInit();
-            MixAdPreloader.getInstance().preload(activity, null, true);
+            app.ads.mix.sigmob.preload.AdPreloader.getInstance().preload(activity, null, true);
         }
 
         @Override
@@ -312,14 +312,14 @@ public class MixAdLoader extends SplashAdBuilder {
             // replaced by a newer load. Only a present, ready ad is cached and counted toward
             // loadCount.
             if (interstitialAd == null || !interstitialAd.isReady()) {
-                AdReportManager.getInstance().putValue(AdPlacementIds.ONE_ID, null);
+                AdReportManager.getInstance().put(AdPlacementIds.ONE_ID, null);
                 if (helper != null) {
-                    helper.insertCloseRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ONE_ID);
+                    helper.moveItem(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ONE_ID);
                 }
                 release();
             } else {
                 loadCount++;
-                AdReportManager.getInstance().putValue(AdPlacementIds.ONE_ID, interstitialAd);
+                AdReportManager.getInstance().put(AdPlacementIds.ONE_ID, interstitialAd);
                 if (loadCount >= 4) {
                     show2();
                 }
@@ -329,7 +329,7 @@ public class MixAdLoader extends SplashAdBuilder {
         @Override
         public void onInterstitialAdLoadError(WindMillError p0, String p1) {
             Log.d(tag, "onInterLoadError " + p0.getMessage());
-            AdReportManager.getInstance().putValue(AdPlacementIds.ONE_ID, null);
+            AdReportManager.getInstance().put(AdPlacementIds.ONE_ID, null);
             loadCount++;
             if (helper != null) {
                 helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ONE_ID, "VideoError " + p0.getMessage());
@@ -344,7 +344,7 @@ public class MixAdLoader extends SplashAdBuilder {
         public void onInterstitialAdClosed(AdInfo p0) {
             Log.d(tag, "onInterClosed");
             if (helper != null) {
-                helper.insertCloseRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ONE_ID);
+                helper.moveItem(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ONE_ID);
             }
             release();
         }
@@ -353,7 +353,7 @@ public class MixAdLoader extends SplashAdBuilder {
         public void onInterstitialAdClicked(AdInfo p0) {
             Log.d(tag, "onInterClicked");
             if (helper != null) {
-                helper.insertClickRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ONE_ID);
+                helper.replaceItem(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ONE_ID);
             }
         }
     }
@@ -362,12 +362,12 @@ public class MixAdLoader extends SplashAdBuilder {
         @Override
         public void onInterstitialAdPlayStart(AdInfo p0) {
             Log.d(tag, "onFullPlayStart " + p0.geteCPM());
-            ReportManager.getInstance().reportEvent(2, EcpmUtils.formatEcpm(p0.geteCPM(), "100", 1));
+            ReportManager.getInstance().reportPrice(2, EcpmFormatter.divide(p0.geteCPM(), "100", 1));
             if (helper != null) {
-                helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.TWO_ID, p0.getNetworkPlacementId(), p0.getNetworkName(), EcpmUtils.formatEcpm(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), ReportManager.getInstance().getBasisEntry(BasisTask.BASIS_TWO));
+                helper.saveEntry(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.TWO_ID, p0.getNetworkPlacementId(), p0.getNetworkName(), EcpmFormatter.divide(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO));
             }
             reportInit();
-            MixAdPreloader.getInstance().preload(activity, null, true);
+            app.ads.mix.sigmob.preload.AdPreloader.getInstance().preload(activity, null, true);
         }
 
         @Override
@@ -384,14 +384,14 @@ public class MixAdLoader extends SplashAdBuilder {
         public void onInterstitialAdLoadSuccess(String p0) {
             Log.d(tag, "onFullLoadSuccess");
             if (interstitialAdFull == null || !interstitialAdFull.isReady()) {
-                AdReportManager.getInstance().putValue(AdPlacementIds.TWO_ID, null);
+                AdReportManager.getInstance().put(AdPlacementIds.TWO_ID, null);
                 if (helper != null) {
-                    helper.insertCloseRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.TWO_ID);
+                    helper.moveItem(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.TWO_ID);
                 }
                 release();
             } else {
                 loadCount++;
-                AdReportManager.getInstance().putValue(AdPlacementIds.TWO_ID, interstitialAdFull);
+                AdReportManager.getInstance().put(AdPlacementIds.TWO_ID, interstitialAdFull);
                 if (loadCount >= 4) {
                     show2();
                 }
@@ -401,7 +401,7 @@ public class MixAdLoader extends SplashAdBuilder {
         @Override
         public void onInterstitialAdLoadError(WindMillError p0, String p1) {
             Log.d(tag, "onFullAdLoadError ${p0?.message}");
-            AdReportManager.getInstance().putValue(AdPlacementIds.TWO_ID, null);
+            AdReportManager.getInstance().put(AdPlacementIds.TWO_ID, null);
             loadCount++;
             if (helper != null) {
                 helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.TWO_ID, "VideoError " + p0.getMessage());
@@ -413,7 +413,7 @@ public class MixAdLoader extends SplashAdBuilder {
         public void onInterstitialAdClosed(AdInfo p0) {
             Log.d(tag, "onFullAdClosed");
             if (helper != null) {
-                helper.insertCloseRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.TWO_ID);
+                helper.moveItem(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.TWO_ID);
             }
             release();
         }
@@ -422,7 +422,7 @@ public class MixAdLoader extends SplashAdBuilder {
         public void onInterstitialAdClicked(AdInfo p0) {
             Log.d(tag, "onFullClicked");
             if (helper != null) {
-                helper.insertClickRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.TWO_ID);
+                helper.replaceItem(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.TWO_ID);
             }
         }
     }
@@ -431,12 +431,12 @@ public class MixAdLoader extends SplashAdBuilder {
         @Override
         public void onVideoAdPlayStart(AdInfo p0) {
             Log.d(tag, "onRewardAdPlayStart " + p0.geteCPM());
-            ReportManager.getInstance().reportEvent(4, EcpmUtils.formatEcpm(p0.geteCPM(), "100", 1));
+            ReportManager.getInstance().reportPrice(4, EcpmFormatter.divide(p0.geteCPM(), "100", 1));
             if (helper != null) {
-                helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID, p0.getNetworkPlacementId(), p0.getNetworkName(), EcpmUtils.formatEcpm(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), ReportManager.getInstance().getBasisEntry(BasisTask.BASIS_FOUR));
+                helper.saveEntry(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID, p0.getNetworkPlacementId(), p0.getNetworkName(), EcpmFormatter.divide(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR));
             }
             reportInit();
-            MixAdPreloader.getInstance().preload(activity, null, true);
+            app.ads.mix.sigmob.preload.AdPreloader.getInstance().preload(activity, null, true);
         }
 
         @Override
@@ -453,14 +453,14 @@ public class MixAdLoader extends SplashAdBuilder {
         public void onVideoAdLoadSuccess(String p0) {
             Log.d(tag, "onRewardLoadSuccess");
             if (rewardAd == null || !rewardAd.isReady()) {
-                AdReportManager.getInstance().putValue(AdPlacementIds.FOUR_ID, null);
+                AdReportManager.getInstance().put(AdPlacementIds.FOUR_ID, null);
                 if (helper != null) {
-                    helper.insertCloseRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID);
+                    helper.moveItem(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID);
                 }
                 release();
             } else {
                 loadCount++;
-                AdReportManager.getInstance().putValue(AdPlacementIds.FOUR_ID, rewardAd);
+                AdReportManager.getInstance().put(AdPlacementIds.FOUR_ID, rewardAd);
                 if (loadCount >= 4) {
                     show2();
                 }
@@ -470,7 +470,7 @@ public class MixAdLoader extends SplashAdBuilder {
         @Override
         public void onVideoAdLoadError(WindMillError p0, String p1) {
             Log.d(tag, "onRewardAdLoadError " + p0.getMessage());
-            AdReportManager.getInstance().putValue(AdPlacementIds.FOUR_ID, null);
+            AdReportManager.getInstance().put(AdPlacementIds.FOUR_ID, null);
             loadCount++;
             if (helper != null) {
                 helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID, "VideoError " + p0.getMessage());
@@ -491,7 +491,7 @@ public class MixAdLoader extends SplashAdBuilder {
         public void onVideoAdClosed(AdInfo p0) {
             Log.d(tag, "onRewardAdClosed");
             if (helper != null) {
-                helper.insertCloseRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID);
+                helper.moveItem(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID);
             }
         }
 
@@ -499,7 +499,7 @@ public class MixAdLoader extends SplashAdBuilder {
         public void onVideoAdClicked(AdInfo p0) {
             Log.d(tag, "onRewardAdClicked");
             if (helper != null) {
-                helper.insertClickRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID);
+                helper.replaceItem(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID);
             }
         }
     }
@@ -510,16 +510,16 @@ public class MixAdLoader extends SplashAdBuilder {
      */
     public final void reportInit() {
         //清空了预请求的缓存
-        AdReportManager.getInstance().putValue(AdPlacementIds.ONE_ID, null);
-        AdReportManager.getInstance().putValue(AdPlacementIds.TWO_ID, null);
-        AdReportManager.getInstance().putValue(AdPlacementIds.FOUR_ID, null);
-        AdReportManager.getInstance().putValue(AdPlacementIds.FIVE_ID, null);
+        AdReportManager.getInstance().put(AdPlacementIds.ONE_ID, null);
+        AdReportManager.getInstance().put(AdPlacementIds.TWO_ID, null);
+        AdReportManager.getInstance().put(AdPlacementIds.FOUR_ID, null);
+        AdReportManager.getInstance().put(AdPlacementIds.FIVE_ID, null);
     }
 
     public final void showLoadingDialog() {
         // The dialog is built before the activity check. A finishing or destroyed activity
         // therefore returns without showing it.
-        Dialog dialog = new NativeAdDialog(activity, nativeAd, helper, true);
+        Dialog dialog = new AdPreloader(activity, nativeAd, helper, true);
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -534,8 +534,8 @@ public class MixAdLoader extends SplashAdBuilder {
      * 864px in the other mode.
      */
     public final void computeAdSize() {
-        if (displayMode == 0) {
-            adWidth = DimenUtils.getScreenWidth(activity) - DimenUtils.dp2px(20f);
+        if (position == 0) {
+            adWidth = DimenUtils.getScreenWidth(activity) - DimenUtils.dpToPx(20f);
         } else {
             adWidth = (int) (DimenUtils.getScreenWidth(activity) * 0.8);
         }

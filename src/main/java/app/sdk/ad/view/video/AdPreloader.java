@@ -12,8 +12,7 @@ import app.ads.mix.base.EntryStore;
 import app.ad.ids.AdPlacementIds;
 import app.ad.ids.AdReportManager;
 import app.ad.ids.ReportManager;
-import app.sdk.ad.util.EcpmFormatter;
-import app.sdk.ad.view.preload.InfoFlowPreloader;
+import app.sdk.core.util.EcpmFormatter;
 
 import com.androidx.basis.BasisTask;
 import com.androidx.provider.R;
@@ -67,7 +66,7 @@ public class AdPreloader extends Dialog {
         public void onADClicked(AdInfo adInfo) {
             Log.d(AdPreloader.this.tag, "----------onADClicked----------");
             if (AdPreloader.this.adListener != null) {
-                AdPreloader.this.adListener.reportClick(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FIVE_ID);
+                AdPreloader.this.adListener.replaceItem(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FIVE_ID);
             }
         }
 
@@ -75,7 +74,7 @@ public class AdPreloader extends Dialog {
         public void onADError(AdInfo adInfo, WindMillError windMillError) {
             Log.d(AdPreloader.this.tag, "----------onADError----------:" + windMillError.getMessage());
             if (AdPreloader.this.adListener != null) {
-                AdPreloader.this.adListener.reportError(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FIVE_ID, windMillError.getMessage());
+                AdPreloader.this.adListener.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FIVE_ID, windMillError.getMessage());
             }
             AdPreloader.this.recycle();
         }
@@ -86,18 +85,18 @@ public class AdPreloader extends Dialog {
             if (AdPreloader.this.adListener != null) {
                 // The exposure report and the price report below get the same formatted eCPM
                 // value.
-                AdPreloader.this.adListener.reportExposure(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FIVE_ID, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), EcpmFormatter.format(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE));
+                AdPreloader.this.adListener.saveEntry(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FIVE_ID, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), EcpmFormatter.divide(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE));
             }
-            ReportManager.getInstance().reportPrice(3, EcpmFormatter.format(adInfo.geteCPM(), "100", 1));
+            ReportManager.getInstance().reportPrice(3, EcpmFormatter.divide(adInfo.geteCPM(), "100", 1));
             // Once shown, preload the next ad
             if (AdPreloader.this.preload) {
                 Log.e(AdPreloader.this.tag, "预加载  mix luck");
                 AdPreloader.this.reportEvents();
-                app.sdk.ad.view.preload.AdPreloader.getInstance().preloadFullScreenInterstitial(AdPreloader.this.activity, null, true);
+                app.ads.mix.sigmob.preload.AdPreloader.getInstance().preload(AdPreloader.this.activity, null, true);
                 return;
             }
             Log.e(AdPreloader.this.tag, "预加载  自渲染信息流start");
-            InfoFlowPreloader.preloadInfoFlow(AdPreloader.this.activity, ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, null);
+            app.ad.sdk.windmill.preload.AdPreloader.preloadFeedNative(AdPreloader.this.activity, ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, null);
         }
 
         @Override // com.windmill.sdk.natives.WMNativeAdData.NativeAdInteractionListener
@@ -166,7 +165,7 @@ public class AdPreloader extends Dialog {
             }
             AdPreloader.this.recycle();
             if (AdPreloader.this.adListener != null) {
-                AdPreloader.this.adListener.reportDislike(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FIVE_ID);
+                AdPreloader.this.adListener.moveItem(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FIVE_ID);
             }
         }
 
@@ -191,7 +190,7 @@ public class AdPreloader extends Dialog {
                 // Listeners are attached before the ad is connected to its view.
                 bindInteraction(wMNativeAdData);
                 WMNativeAdContainer wMNativeAdContainer = new WMNativeAdContainer(this.activity);
-                MixAdLoader loader = new MixAdLoader();
+                NativeAdRenderer loader = new NativeAdRenderer();
                 wMNativeAdData.connectAdToView(this.activity, wMNativeAdContainer, loader);
                 FrameLayout frameLayout = this.adContainer;
                 if (frameLayout != null) {
@@ -208,10 +207,10 @@ public class AdPreloader extends Dialog {
 
     public final void reportEvents() {
         // Sends an event with no payload for four placements, always in this order.
-        AdReportManager.getInstance().reportEvent(AdPlacementIds.ONE_ID, null);
-        AdReportManager.getInstance().reportEvent(AdPlacementIds.TWO_ID, null);
-        AdReportManager.getInstance().reportEvent(AdPlacementIds.FOUR_ID, null);
-        AdReportManager.getInstance().reportEvent(AdPlacementIds.FIVE_ID, null);
+        AdReportManager.getInstance().put(AdPlacementIds.ONE_ID, null);
+        AdReportManager.getInstance().put(AdPlacementIds.TWO_ID, null);
+        AdReportManager.getInstance().put(AdPlacementIds.FOUR_ID, null);
+        AdReportManager.getInstance().put(AdPlacementIds.FIVE_ID, null);
     }
 
     /**

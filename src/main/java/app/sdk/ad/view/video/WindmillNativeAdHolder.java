@@ -16,8 +16,8 @@ import java.util.Map;
 import app.ad.ids.AdReportManager;
 import app.ad.ids.ReportManager;
 import app.splash.ad.SplashAdBuilder;
-import app.sdk.ad.utils.DimenUtils;
-import app.sdk.ad.view.AdSourceStatusListener;
+import app.sdk.core.util.DimenUtils;
+import ad.BiddingStatusListener;
 
 /**
  * Windmill 原生广告, 优先使用预缓存的广告, 否则重新加载, 以弹窗展示
@@ -53,11 +53,11 @@ public class WindmillNativeAdHolder extends SplashAdBuilder {
 
             calculateSize();
             // A cached object of any other type is ignored, and a new load is started.
-            if ((AdReportManager.getInstance().getCachedAd(entry.getLuckId()) != null) && (AdReportManager.getInstance().getCachedAd(entry.getLuckId()) instanceof WMNativeAd)){
-                this.nativeAd = (WMNativeAd) AdReportManager.getInstance().getCachedAd(entry.getLuckId());
+            if ((AdReportManager.getInstance().get(entry.getLuckId()) != null) && (AdReportManager.getInstance().get(entry.getLuckId()) instanceof WMNativeAd)){
+                this.nativeAd = (WMNativeAd) AdReportManager.getInstance().get(entry.getLuckId());
                 Log.e(tag, "预缓存 to show");
                 // The cache slot is cleared so the same cached ad is taken only once.
-                AdReportManager.getInstance().putValue(entry.getLuckId(), null);
+                AdReportManager.getInstance().put(entry.getLuckId(), null);
                 // A cached ad that is not ready yet stays in nativeAd, so loadAd reuses it instead
                 // of building a new request.
                 if ((nativeAd != null) && (nativeAd.isReady())) showAd();
@@ -77,13 +77,13 @@ public class WindmillNativeAdHolder extends SplashAdBuilder {
     public final void calculateSize(){
         // Example: on a 1080 px wide screen, a nonzero position gives 864 px, and position 0 gives
         // 1080 minus 20 dp in pixels. Height always stays 0.
-        adWidth = (position == 0)? DimenUtils.getScreenWidth(activity) - DimenUtils.dp2px(20.0F) : (int) (DimenUtils.getScreenWidth(activity) * 0.8);
+        adWidth = (position == 0)? DimenUtils.getScreenWidth(activity) - DimenUtils.dpToPx(20.0F) : (int) (DimenUtils.getScreenWidth(activity) * 0.8);
         adHeight = 0;
     }
 
     /** 加载广告 */
     public final void loadAd(){
-        AdReportManager.getInstance().putValue(entry.getLuckId(), null);
+        AdReportManager.getInstance().put(entry.getLuckId(), null);
         Map<String, Object> map = new HashMap<>();
         map.put("ad_key_width", adWidth);
         map.put("ad_key_height", adHeight);
@@ -91,7 +91,7 @@ public class WindmillNativeAdHolder extends SplashAdBuilder {
             WMNativeAdRequest request = new WMNativeAdRequest(entry.getLuckId(), null, 3, map);
             nativeAd = new WMNativeAd(activity, request);
         }
-        nativeAd.setAdSourceStatusListener(new AdSourceStatusListener());
+        nativeAd.setAdSourceStatusListener(new BiddingStatusListener());
         nativeAd.loadAd(new WMNativeAd.NativeAdLoadListener() {
             @Override
             public void onError(WindMillError error, String placementId) {
@@ -101,18 +101,22 @@ public class WindmillNativeAdHolder extends SplashAdBuilder {
             }
             @Override
             public void onFeedAdLoad(String placementId) {
-                // The ad is shown only if it reports ready. Otherwise nothing is displayed.
+                // The ad is shown only if it reports ready. Otherwise the request ends as closed.
                 if ((nativeAd != null) && (nativeAd.isReady())) showAd();
+                else {
+                    if (delegate != null) delegate.moveItem(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId());
+                    release();
+                }
             }
         });
-        ReportManager.getInstance().reportInterstitial();
+        ReportManager.getInstance().reportJhCount();
     }
 
     public final void showAd(){
         try {
             List<WMNativeAdData> list = nativeAd.getNativeADDataList();
-            // An empty list shows nothing. Only the first entry decides, and express ads are not
-            // shown by this path.
+            // Only the first entry decides. An empty list, an express ad or a closing activity
+            // shows nothing and ends the request as closed.
             if(!list.isEmpty()) {
                 adInfoList = list;
                 WMNativeAdData adData = list.get(0);
@@ -120,9 +124,14 @@ public class WindmillNativeAdHolder extends SplashAdBuilder {
                     AdPreloader markDialog = new AdPreloader(activity, nativeAd, delegate, false);//这里显示view
                     // The dialog is shown only on a live activity, and never while it is already
                     // showing.
-                    if (!activity.isFinishing() && !activity.isDestroyed() && !markDialog.isShowing()) markDialog.show();
+                    if (!activity.isFinishing() && !activity.isDestroyed() && !markDialog.isShowing()) {
+                        markDialog.show();
+                        return;
+                    }
                 }
             }
+            if (delegate != null) delegate.moveItem(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId());
+            release();
         } catch (final Exception e) {
             if (delegate != null) delegate.insertRecord(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId(), e.getMessage());
             release();

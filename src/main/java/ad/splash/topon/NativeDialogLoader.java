@@ -1,0 +1,27 @@
+package ad.splash.topon;
+
+import android.app.Dialog;
+
+import com.androidx.provider.R;
+import com.androidx.utils.PlateStringUtils;
+import com.anythink.nativead.api.ATNativeAdView;
+
+/**
+ * Shows a TopOn native ad in a dialog over the activity; closing the dialog closes the ad.
+ */
+public class NativeDialogLoader extends NativeFeedLoader {
+
+    @Override
+    public void render(ATNativeAdView adView) {
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(adView);
+        dialog.setOnDismissListener(d -> {
+            if (null != helper) {
+                helper.moveItem(PlateStringUtils.getString(R.string.wjom_knxjwl), entry.getLuckId());
+            }
+            release();
+        });
+        dialog.show();
+    }
+}
