@@ -1,0 +1,53 @@
+package ad;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.androidx.basis.fore.ent.BasisEntry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdDispatcherTest {
+    private final AdTestSupport.Events events = new AdTestSupport.Events();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        AdTestSupport.reset();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void noEntryRunsTheMixLoaderWhichFailsOnceWithoutPlacementIds() throws Exception {
+        AdDispatcher dispatcher = new AdDispatcher.Builder(activity, null).callback(events).build();
+        AdTestSupport.runAndSettle(dispatcher::loadAd);
+        // four requests, then the first failure releases the other three loads
+        assertEquals(Arrays.asList("0", "0", "0", "0", "2"), AdTestSupport.reports());
+        assertEquals(Arrays.asList("close", "error"), events.seen);
+    }
+
+    @Test
+    public void blankAdEventsBecomeReportsAndCallbacksOnce() throws Exception {
+        AdDispatcher dispatcher = new AdDispatcher.Builder(activity, null).callback(events).build();
+        BasisEntry entry = new BasisEntry("luck", 0, "home", "9");
+        AdTestSupport.runAndSettle(() -> new InterstitialAdManager().activity(activity).entry(entry).callback(dispatcher.interstitialAd).build());
+        assertEquals(Arrays.asList("0", "1", "4"), AdTestSupport.reports());
+        assertEquals(Arrays.asList("show", "close"), events.seen);
+    }
+
+    @Test
+    public void finishingActivityClosesThenErrsAndLoadsNothing() throws Exception {
+        activity.finish();
+        AdTestSupport.runAndSettle(new AdDispatcher.Builder(activity, null).callback(events).build()::loadAd);
+        assertEquals(Arrays.asList("close", "error"), events.seen);
+        assertEquals(0, AdTestSupport.reports().size());
+    }
+}

@@ -1,0 +1,67 @@
+package app.ads.mix.windmill.preload;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.androidx.basis.BasisTask;
+import com.androidx.basis.fore.ent.BasisEntry;
+import com.androidx.provider.callback.ClassifyListener;
+import com.windmill.sdk.models.AdInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import ad.AdTestSupport;
+import app.ad.ids.AdPlacementIds;
+import app.ads.mix.sigmob.preload.AdPreloader;
+
+@RunWith(RobolectricTestRunner.class)
+public class MixAdLoaderTest {
+    @Before
+    public void setUp() {
+        AdTestSupport.reset();
+    }
+
+    private static AdInfo ecpm(String value) {
+        return new AdInfo("") {
+            @Override
+            public String geteCPM() {
+                return value;
+            }
+        };
+    }
+
+    @Test
+    public void picksTheHigherEcpmByNumber() {
+        AdInfo high = ecpm("120");
+        assertEquals(high, new MixAdLoader().pickHighestEcpm(Arrays.asList(ecpm("95"), high, ecpm("99.5"))));
+    }
+
+    @Test
+    public void preloaderReportsOnceAfterAllFourSlots() throws Exception {
+        assertEquals("", AdPlacementIds.ONE_ID); // the slot ids stay those of the empty configuration
+        BasisTask.setBasisEntries(Collections.singletonMap(BasisTask.BASIS_ONE, new BasisEntry("luck", 0, "home", "9")));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> outcomes = new ArrayList<>();
+        ClassifyListener listener = new ClassifyListener() {
+            @Override public void success() { outcomes.add("success"); }
+            @Override public void error(String msg) { outcomes.add(msg); }
+        };
+        AdTestSupport.runAndWait(() -> AdPreloader.getInstance().preload(activity, listener, true));
+        for (int load = 1; load <= 3; load++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(0, outcomes.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, outcomes.size());
+    }
+}
