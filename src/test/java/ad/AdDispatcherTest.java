@@ -1,8 +1,10 @@
 package ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
 
 import com.androidx.basis.fore.ent.BasisEntry;
 
@@ -41,6 +43,16 @@ public class AdDispatcherTest {
         AdTestSupport.runAndSettle(() -> new InterstitialAdManager().activity(activity).entry(entry).callback(dispatcher.interstitialAd).build());
         assertEquals(Arrays.asList("0", "1", "4"), AdTestSupport.reports());
         assertEquals(Arrays.asList("show", "close"), events.seen);
+    }
+
+    @Test
+    public void nativeFeedPutsTheBlankAdInItsContainer() throws Exception {
+        AdDispatcher dispatcher = new AdDispatcher.Builder(activity, null).callback(events).build();
+        FrameLayout frame = new FrameLayout(activity);
+        BasisEntry entry = new BasisEntry("feed", 0, "home", "9");
+        AdTestSupport.runAndSettle(() -> new NativeFeedAdapter().activity(activity).container(frame).entry(entry).adType(1).callback(dispatcher.interstitialAd).build());
+        assertNotNull(frame.findViewById(com.androidx.provider.R.id.yqamq));
+        assertEquals(Arrays.asList("show"), events.seen);
     }
 
     @Test

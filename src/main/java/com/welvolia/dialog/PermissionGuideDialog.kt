@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.uuuufsjj.sssxncj.loadGGNative
+import com.ads.loader.loadGGNative
 import com.yn.battery.bodyguard.R
 
 class PermissionGuideDialog(context: Context, var code:Int) : BaseDialog(context) {

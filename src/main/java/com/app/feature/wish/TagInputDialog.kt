@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.common.utils.ToastUtils as ToastHelper
 import com.app.feature.decision.view.InputField
-import com.ads.ext.click
+import com.ads.loader.click
 import com.welvolia.dialog.BaseDialog
 import com.yn.battery.bodyguard.R
 

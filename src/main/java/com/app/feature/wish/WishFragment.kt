@@ -8,9 +8,9 @@ import com.common.utils.ClickUtils
 import com.common.utils.DisplayHelper
 import com.common.utils.PrefsHelper
 import com.app.feature.base.BaseFragment
-import com.ads.ext.loadFull
-import com.ads.ext.loadGGNative
-import com.ads.ext.loadInter
+import com.ads.loader.loadFull
+import com.ads.loader.loadGGNative
+import com.ads.loader.loadInter
 import com.yn.battery.bodyguard.R
 
 import org.jetbrains.anko.startActivity

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.utils.DisplayHelper
 import com.common.utils.PrefsHelper
 import com.app.feature.base.BaseActivity
-import com.ads.ext.loadGGNative
-import com.ads.ext.loadInter
+import com.ads.loader.loadGGNative
+import com.ads.loader.loadInter
 import com.yn.battery.bodyguard.R
 import com.app.feature.wish.WishAdapter
 

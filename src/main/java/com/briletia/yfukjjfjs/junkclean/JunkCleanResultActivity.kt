@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.common.utils.ClickUtils
 import com.common.utils.DisplayHelper
 import com.app.feature.base.BaseActivity
-import com.advert.loader.loadGGNative
-import com.advert.loader.loadInter
+import com.ads.loader.loadGGNative
+import com.ads.loader.loadInter
 import com.yn.battery.bodyguard.R
 
 class JunkCleanResultActivity : BaseActivity() {

@@ -7,8 +7,8 @@ import com.common.utils.DisplayHelper
 import com.custom.widget.AnimatedNumberView
 import com.app.feature.base.BaseActivity
 import com.umeng.analytics.MobclickAgent
-import com.advert.loader.getRandom
-import com.advert.loader.loadRewardClean
+import com.ads.loader.getRandom
+import com.ads.loader.loadRewardClean
 import com.yn.battery.bodyguard.R
 import org.jetbrains.anko.startActivity
 

@@ -27,8 +27,8 @@ import com.mmmbkdgs.zzasssdjf.VersionInfo
 import com.mmmbkdgs.zzasssdjf.VersionRequest
 import com.nnbmxnj.sssoalk.BatteryViewModel
 import com.nnbmxnj.sssoalk.MainViewModel
-import com.uuuufsjj.sssxncj.loadGGNative
-import com.uuuufsjj.sssxncj.loadInter
+import com.ads.loader.loadGGNative
+import com.ads.loader.loadInter
 import com.yn.battery.bodyguard.R
 import com.welvolia.dialog.UpdateDialog
 import org.koin.androidx.viewmodel.ext.android.getViewModel

@@ -32,7 +32,7 @@ import com.melvotor.calendar.app.bean.ChildTask
 import com.melvotor.calendar.app.bean.ProjectListBean
 import com.google.gson.Gson
 import com.data.entity.ScheduleBean
-import com.ads.inter.loadInter
+import com.ads.loader.loadInter
 
 import java.util.Calendar
 
