@@ -12,12 +12,10 @@ import com.windmill.sdk.models.AdInfo;
 
 /** Loads a blank splash; showing it puts a blank view in the container, then presents and closes. */
 public class WMSplashAd extends StandIn {
-    private final Activity activity;
     private final String placementId;
     private final WMSplashAdListener listener;
 
     public WMSplashAd(Activity activity, WMSplashAdRequest request, WMSplashAdListener listener) {
-        this.activity = activity;
         this.placementId = request.placementId;
         this.listener = listener;
     }
