@@ -16,6 +16,12 @@ import com.common.utils.ClickUtils
 import com.common.utils.DisplayHelper
 import com.common.utils.PrefsHelper
 import com.melvotor.calendar.base.BaseVmActivity
+import com.melvotor.calendar.app.AllDayTimeAction
+import com.melvotor.calendar.app.ImageSelectAction
+import com.melvotor.calendar.app.NewProjectAction
+import com.melvotor.calendar.app.PriorityPickAction
+import com.melvotor.calendar.app.ProjectPickAction
+import com.melvotor.calendar.app.ScheduleTimeAction
 import com.melvotor.calendar.ui.adapter.ChildTaskAdapter
 import com.melvotor.calendar.ui.adapter.ImageUploadAdapter
 import com.briletia.yfukjjfjs.wwuryah.schedule.NewProjectDialog
@@ -51,7 +57,7 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
     var schedule: ScheduleBean? = null
     var childTasks: MutableList<ChildTask>? = null
     var images: MutableList<String>? = null
-    lateinit var newCreatProjectDialog:NewProjectDialog
+    var newCreatProjectDialog:NewProjectDialog? = null
     var selectorRemindTimeDialog: RemindSelectorDialog? = null
     var selectorRepeatTimeDialog: RepeatSelectorDialog? = null
     var selectorPriorityDialog: PrioritySelectorDialog? = null
@@ -82,7 +88,7 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
                 if (view.id == R.id.hvtz){
                     childTasks?.let {
                         it.removeAt(position)
-                        findViewById<TextView>(R.id.eqctaaq).setText("0/" + it.size)
+                        updateTaskComplteNumber()
                     }
                     childTaskAdapter.notifyDataSetChanged()
                 }else if(view.id == R.id.lkevrzq_hliinkq){
@@ -102,42 +108,42 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
             getNodeDetail()
         }
 
-        ClickUtils.doubleClick(findViewById(R.id.anvoghi_yzmhcqv), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.anvoghi_yzmhcqv), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                this@ScheduleEditActivity.loadInter(doneAction = ClickAction5(this@ScheduleEditActivity))
+                this@ScheduleEditActivity.loadInter(doneAction = ProjectPickAction(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.lszdglj_kjds), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.lszdglj_kjds), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                this@ScheduleEditActivity.loadInter(doneAction = ClickAction6(this@ScheduleEditActivity))
+                this@ScheduleEditActivity.loadInter(doneAction = PriorityPickAction(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.hdsiyw_dnkz), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.hdsiyw_dnkz), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                this@ScheduleEditActivity.loadInter(doneAction = ClickAction7(this@ScheduleEditActivity))
+                this@ScheduleEditActivity.loadInter(doneAction = NewProjectAction(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.ywbbe), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.ywbbe), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                this@ScheduleEditActivity.loadInter(doneAction = ClickAction8(this@ScheduleEditActivity))
+                this@ScheduleEditActivity.loadInter(doneAction = ScheduleTimeAction(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.crutsys), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.crutsys), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                this@ScheduleEditActivity.loadInter(doneAction = ClickAction9(this@ScheduleEditActivity))
+                this@ScheduleEditActivity.loadInter(doneAction = AllDayTimeAction(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.uyqqg), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.uyqqg), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = ShowTimeDialogAction(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.pfordp_yoxjyi), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.pfordp_yoxjyi), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = ShowRemindDialogAction(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.brorya_auwqzov), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.brorya_auwqzov), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = ShowRepeatDialogAction(this@ScheduleEditActivity))
             }
@@ -145,7 +151,7 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
         findViewById<ImageView>(R.id.yekqcup_iesbgwj).setOnClickListener {
             this@ScheduleEditActivity.loadInter(doneAction = TogglePostponeAction(this@ScheduleEditActivity))
         }
-        ClickUtils.doubleClick(findViewById(R.id.cmnxspn), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.cmnxspn), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = DeleteScheduleAction(this@ScheduleEditActivity))
             }
@@ -153,17 +159,17 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
 
         // This is the view that initView relabels "完成". It saves through loadFull rather than
         // loadInter.
-        ClickUtils.doubleClick(findViewById(R.id.tghnl_hatwko), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.tghnl_hatwko), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadFull(false, doneAction = SaveContentAction(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.uuelgr), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.uuelgr), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = AddChildTaskAction(this@ScheduleEditActivity))
             }
         })
-        ClickUtils.doubleClick(findViewById(R.id.mqpmlq_lnkuf), object : ClickUtils.OnEvent() {
+        ClickUtils.doubleClick(findViewById(R.id.mqpmlq_lnkuf), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@ScheduleEditActivity.loadInter(doneAction = ToggleCompleteAction(this@ScheduleEditActivity))
             }
@@ -542,13 +548,14 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
             images!!.add("add")
             uploadaImageAdapter = ImageUploadAdapter(this)
             findViewById<RecyclerView>(R.id.zbfce_swpomlx).adapter = uploadaImageAdapter
+            uploadaImageAdapter!!.setNewInstance(images)
             uploadaImageAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     if (view.id == R.id.xezf_zfmg){
                         // Only the "add" entry reacts to a tap. Taps on stored image entries do
                         // nothing.
                         if (images!![position].equals("add")){
-                            this@ScheduleEditActivity.loadInter(doneAction = AddImageAction(this@ScheduleEditActivity))
+                            this@ScheduleEditActivity.loadInter(doneAction = ImageSelectAction(this@ScheduleEditActivity))
                         }
                     }
                 }

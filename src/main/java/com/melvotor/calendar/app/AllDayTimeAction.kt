@@ -1,5 +1,6 @@
 package com.melvotor.calendar.app
 
+import com.melvotor.calendar.ScheduleEditActivity
 import com.briletia.yfukjjfjs.wwuryah.schedule.ScheduleTimeDialog
 
 internal class AllDayTimeAction(private val activity: ScheduleEditActivity) : Function0<Unit> {

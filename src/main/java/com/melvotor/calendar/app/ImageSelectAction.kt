@@ -1,5 +1,7 @@
 package com.melvotor.calendar.app
 
+import com.melvotor.calendar.ScheduleEditActivity
+import com.melvotor.calendar.ImageSelectActivity
 import android.content.Intent
 
 internal class ImageSelectAction(private val activity: ScheduleEditActivity) : Function0<Unit> {

@@ -1,5 +1,6 @@
 package com.melvotor.calendar.app
 
+import com.melvotor.calendar.ScheduleEditActivity
 import com.briletia.yfukjjfjs.wwuryah.schedule.NewProjectDialog
 
 internal class NewProjectAction(private val activity: ScheduleEditActivity) : Function0<Unit> {

@@ -1,5 +1,7 @@
 package com.melvotor.calendar.app
 
+import com.melvotor.calendar.ScheduleEditActivity
+import com.melvotor.calendar.LabelBackgrounds
 import android.view.View
 import android.widget.ImageView
 import com.briletia.yfukjjfjs.wwuryah.schedule.NewProjectDialog

@@ -1,5 +1,7 @@
 package com.melvotor.calendar.app
 
+import com.melvotor.calendar.ScheduleEditActivity
+import com.melvotor.calendar.ProjectDismissListener
 import com.briletia.yfukjjfjs.wwuryah.schedule.ProjectPickerDialog
 
 internal class ProjectPickAction(private val activity: ScheduleEditActivity) : Function0<Unit> {
