@@ -2,7 +2,7 @@ package com.melvotor.calendar
 
 import android.widget.EditText
 import android.widget.Toast
-import com.melvotor.calendar.bean.ChildTask
+import com.melvotor.calendar.app.bean.ChildTask
 import com.yn.battery.bodyguard.R
 
 class AddChildTaskAction(private val activity: ScheduleEditActivity) : () -> Unit {

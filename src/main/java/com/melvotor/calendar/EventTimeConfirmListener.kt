@@ -1,6 +1,6 @@
 package com.melvotor.calendar
 
-import com.melvotor.calendar.bean.ScheduleEvent
+import com.data.entity.ScheduleBean as ScheduleEvent
 import com.briletia.yfukjjfjs.wwuryah.schedule.ScheduleTimeDialog
 
 class EventTimeConfirmListener(private val activity: ScheduleEditActivity) :

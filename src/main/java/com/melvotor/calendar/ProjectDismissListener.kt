@@ -1,6 +1,6 @@
 package com.melvotor.calendar
 
-import com.melvotor.calendar.bean.ProjectListBean
+import com.melvotor.calendar.app.bean.ProjectListBean
 import com.briletia.yfukjjfjs.wwuryah.schedule.ProjectPickerDialog
 
 class ProjectDismissListener(private val activity: ScheduleEditActivity) :

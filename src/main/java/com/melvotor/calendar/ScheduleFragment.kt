@@ -27,8 +27,8 @@ import com.melvotor.calendar.ui.widget.CalendarExpandLayout
 import com.melvotor.calendar.ui.widget.CalendarView
 import com.melvotor.calendar.ui.adapter.ScheduleAdapter
 import com.briletia.yfukjjfjs.wwuryah.schedule.ScheduleEditDialog
-import com.melvotor.calendar.ui.model.ChildTask
-import com.melvotor.calendar.ui.model.EventMessage
+import com.melvotor.calendar.app.bean.ChildTask
+import com.melvotor.calendar.app.event.EventMessage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.data.entity.ScheduleBean

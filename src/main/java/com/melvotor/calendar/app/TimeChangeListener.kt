@@ -1,7 +1,7 @@
 package com.melvotor.calendar.app
 
 import com.briletia.yfukjjfjs.wwuryah.schedule.ScheduleTimeDialog
-import com.melvotor.calendar.app.bean.ScheduleEvent
+import com.data.entity.ScheduleBean as ScheduleEvent
 
 internal class TimeChangeListener(private val activity: ScheduleEditActivity) : ScheduleTimeDialog.SelectorTimeListener {
 

@@ -2,7 +2,7 @@ package com.briletia.yfukjjfjs.wwuryah.schedule
 
 import android.annotation.SuppressLint
 import android.widget.TextView
-import com.melvotor.calendar.app.model.ScheduleEvent
+import com.data.entity.ScheduleBean as ScheduleEvent
 import com.yn.battery.bodyguard.R
 import java.text.SimpleDateFormat
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.click.ClickUtils
 import com.yn.battery.bodyguard.R
 import com.melvotor.calendar.ProjectHistory
-import com.melvotor.calendar.app.model.CalendarDay
+import com.melvotor.calendar.ui.widget.CalendarDay
 import com.melvotor.calendar.app.adapter.ChildTaskAdapter
 import com.melvotor.calendar.app.adapter.ImageUploadAdapter
 import com.melvotor.calendar.app.bean.ChildTask

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.common.utils.ActivityStackManager
 import com.common.utils.ClickUtils
 import com.data.db.AppDatabase
-import com.data.db.ScheduleBean
+import com.data.entity.ScheduleBean
 import com.melvotor.calendar.ScheduleHelper
 import com.melvotor.calendar.app.event.EventMessage
 import com.ads.loader.loadGGNative
