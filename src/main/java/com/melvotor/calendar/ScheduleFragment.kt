@@ -58,6 +58,7 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
     var isExpand: Boolean = true
 
     var scheduleDialog: ScheduleEditDialog? = null
+    private var insertedBean: ScheduleBean? = null
     private var scheduleTotalList: List<ScheduleBean> = ArrayList()
 
     var scheduleList: MutableList<ScheduleBean> = ArrayList()
@@ -203,14 +204,8 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
                                 }
                             }.run {
                                 // The "update_schedule" status triggers an event that makes
-                                // onEvent query the month again.
+                                // onEvent query the month again (startObserve).
                                 mViewModel.updateSchedule(this, "update_schedule")
-                                mViewModel.status.observe(requireActivity()) {
-                                    if (it == "update_schedule") {
-                                        EventBus.getDefault()
-                                            .post(EventMessage.getInstance("update_schedule"))
-                                    }
-                                }
                             }
                         }
                     }
@@ -243,12 +238,6 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
                                 }
                             }.run {
                                 mViewModel.updateSchedule(this, "update_schedule")
-                                mViewModel.status.observe(requireActivity()) {
-                                    if (it == "update_schedule") {
-                                        EventBus.getDefault()
-                                            .post(EventMessage.getInstance("update_schedule"))
-                                    }
-                                }
                             }
                         }
                     }
@@ -311,7 +300,7 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
                                 .setLineSpacingMultiplier(2.0f)
                                 .setDividerColor(resources.getColor(R.color.gclel_mtzphz))
                                 .setTextColorCenter(resources.getColor(R.color.gclel_mtzphz)) //设置选中项文字颜色
-                                .textColorConfirm(resources.getColor(R.color.gclel_mtzphz)) //设置确认按钮文字颜色
+                                .setSubmitColor(resources.getColor(R.color.gclel_mtzphz)) //设置确认按钮文字颜色
                                 .isAlphaGradient(true)
                                 .build()
 
@@ -360,16 +349,8 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
     }
 
     private fun insertSchedule(scheduleBean: ScheduleBean) {
+        insertedBean = scheduleBean
         mViewModel.insertSchedule(scheduleBean, "save_schedule_insert")
-        mViewModel.status.observe(requireActivity()) {
-            if (it == "save_schedule_insert") {
-                Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
-                EventBus.getDefault().post(EventMessage.getInstance("update_schedule"))
-                // Runs only after the insert reports "save_schedule_insert", so the saved schedule
-                // is passed on.
-                ScheduleHelper.scheduleNextSchedule(scheduleBean)
-            }
-        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -388,18 +369,6 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
         val month = requireView().findViewById<CalendarView>(R.id.attgriw).currentMonthCalendars
         if (month != null && month.size > 0) {
             mViewModel.queryScheduleByTime(month!![0].timeInMillis, month.get(month.size - 1).timeInMillis)
-            mViewModel.scheduleList.observe(requireActivity()) {
-                scheduleList = ArrayList()
-                scheduleWaitList = ArrayList()
-                scheduleTotalList = it
-                // Old marks are cleared before the new result is drawn, so days whose schedules
-                // are gone lose their mark. When the result is empty, only the clear happens.
-                requireView().findViewById<CalendarView>(R.id.attgriw).clearSchemeDate()
-                showList(requireView().findViewById<CalendarView>(R.id.attgriw).selectedCalendar, scheduleTotalList)
-                if (scheduleTotalList != null && scheduleTotalList!!.size > 0) {
-                    addSchemeDate(scheduleTotalList!!)
-                }
-            }
         }
     }
 
@@ -531,7 +500,33 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
 
     override fun setLayoutResId(): Int = R.layout.kmeycd_xtqmgah_cqadrtd
 
+    // Observed once per view: status and scheduleList keep their last value, so an observer added
+    // on each call fired again on every later post and at once with the previous value.
     override fun startObserve() {
+        mViewModel.status.observe(viewLifecycleOwner) {
+            if (it == "update_schedule") {
+                EventBus.getDefault().post(EventMessage.getInstance("update_schedule"))
+            }
+            if (it == "save_schedule_insert") {
+                Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
+                EventBus.getDefault().post(EventMessage.getInstance("update_schedule"))
+                // Runs only after the insert reports "save_schedule_insert", so the saved schedule
+                // is passed on.
+                ScheduleHelper.scheduleNextSchedule(insertedBean!!)
+            }
+        }
+        mViewModel.scheduleList.observe(viewLifecycleOwner) {
+            scheduleList = ArrayList()
+            scheduleWaitList = ArrayList()
+            scheduleTotalList = it
+            // Old marks are cleared before the new result is drawn, so days whose schedules
+            // are gone lose their mark. When the result is empty, only the clear happens.
+            requireView().findViewById<CalendarView>(R.id.attgriw).clearSchemeDate()
+            showList(requireView().findViewById<CalendarView>(R.id.attgriw).selectedCalendar, scheduleTotalList)
+            if (scheduleTotalList != null && scheduleTotalList!!.size > 0) {
+                addSchemeDate(scheduleTotalList!!)
+            }
+        }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
