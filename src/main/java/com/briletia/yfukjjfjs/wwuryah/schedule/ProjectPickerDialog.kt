@@ -76,7 +76,7 @@ class ProjectPickerDialog(var mcontext: Context, var projectListBean: ProjectLis
                 override fun onEventClick() {
                     run {
                         // At most 10 custom projects are allowed
-                        if (ProjectHistory.getHistoryList()?.size == 10){
+                        if (ProjectHistory.historyList?.size == 10){
                             ToastUtils.showLong("自定义已达上限")
                             return
                         }
@@ -160,7 +160,7 @@ class ProjectPickerDialog(var mcontext: Context, var projectListBean: ProjectLis
         // first and the five built-ins are then inserted at indices 0 to 4, ahead of it, with the
         // first one checked.
         if (projects.size == 0) {
-            projects.addAll(ProjectHistory.getHistoryList())
+            projects.addAll(ProjectHistory.historyList)
             projects.add(0, ProjectListBean("无", 0, 0, true))
             projects.add(1, ProjectListBean("工作", 1, 18))
             projects.add(2, ProjectListBean("生活", 2, 6))

@@ -22,17 +22,17 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.common.click.ClickUtils
+import com.common.utils.ClickUtils
 import com.yn.battery.bodyguard.R
 import com.melvotor.calendar.ProjectHistory
-import com.melvotor.calendar.app.model.CalendarDay
+import com.melvotor.calendar.ui.widget.CalendarDay
 import com.melvotor.calendar.app.adapter.ChildTaskAdapter
 import com.melvotor.calendar.app.adapter.ImageUploadAdapter
 import com.melvotor.calendar.app.bean.ChildTask
 import com.melvotor.calendar.app.bean.ProjectListBean
 import com.google.gson.Gson
 import com.data.entity.ScheduleBean
-import com.ads.inter.loadInter
+import com.ads.loader.loadInter
 
 import java.util.Calendar
 
@@ -127,6 +127,8 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
             schedule!!.endDayTime = endTime.timeInMillis
         }
         childTasks = ArrayList<ChildTask>()
+        requireView().findViewById<RecyclerView>(R.id.xlap).adapter = subTaskAdapter
+        subTaskAdapter.setNewInstance(childTasks)
         images = ArrayList()
         // The "add" entry is the add-image tile. New photos are inserted at index 0, so this tile
         // stays last. It is also part of the list that gets serialized on save.
@@ -134,32 +136,7 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
         //退出选择
         ClickUtils.doubleClick(requireView().findViewById<ImageView>(R.id.ghnsh), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                requireActivity().loadInter(adBlock = {
-                    if (commonTipDialog == null) {
-                        // The prompt is built once and reused on later taps, so its titles and
-                        // listener are set only here.
-                        commonTipDialog = CommonTipDialog(mContext)
-                        commonTipDialog!!.isCancelable = false
-                        commonTipDialog!!.setTopTitle("提示")
-                        commonTipDialog!!.setBottomTitle("是否放弃编辑？")
-                        commonTipDialog!!.setCancelTitle("继续编辑")
-                        commonTipDialog!!.setCommitTitle("放弃")
-                        commonTipDialog!!.setDialogListener(object : CommonTipDialog.DialogListener {
-                            override fun onCommintListener() {
-                                // The prompt is closed before this dialog. Leaving this way never
-                                // calls scheduleConfirm, so the draft is dropped.
-                                commonTipDialog!!.dismiss()
-                                dismiss()
-                            }
-
-                            override fun onCancelListener() {
-                                commonTipDialog!!.dismiss()
-                            }
-
-                        })
-                    }
-                    commonTipDialog!!.showDialog(childFragmentManager)
-                })
+                requireActivity().loadInter(adBlock = DiscardCheckAction(this@ScheduleEditDialog))
             }
         })
 
@@ -167,28 +144,14 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
         //初始化日程时间选择
         ClickUtils.doubleClick(requireView().findViewById<ImageView>(R.id.crurp_oaug), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                requireActivity().loadInter(adBlock = {
-                    retoreView()
-                    if (selectorDateDialog == null) {
-                        selectorDateDialog = ScheduleTimeDialog(mContext)
-                    }
-                    selectorDateDialog!!.updateSchedule(schedule!!)
-                    selectorDateDialog!!.showDialog(childFragmentManager)
-                })
+                requireActivity().loadInter(adBlock = ShowDatePickerAction(this@ScheduleEditDialog))
             }
         })
 
-        //添加子任务
-        ClickUtils.doubleClick(requireView().findViewById<ImageView>(R.id.cxls_wtkn), object : ClickUtils.OnEvent {
+        //标签选择（无标签时）
+        ClickUtils.doubleClick(requireView().findViewById<ImageView>(R.id.lhpa_jyzvkpn), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                requireActivity().loadInter(adBlock = {
-                    retoreView()
-                    if (requireView().findViewById<RecyclerView>(R.id.tzfp).visibility == View.VISIBLE) {
-                        requireView().findViewById<RecyclerView>(R.id.tzfp).visibility = View.GONE
-                    } else {
-                        requireView().findViewById<RecyclerView>(R.id.tzfp).visibility = View.VISIBLE
-                    }
-                })
+                showSelecotProjec()
             }
         })
 
@@ -200,12 +163,21 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
         })
 
         //优先级选择
-        ClickUtils.doubleClick(requireView().findViewById<ImageView>(R.id.lhpa_jyzvkpn), object : ClickUtils.OnEvent {
+        ClickUtils.doubleClick(requireView().findViewById<ImageView>(R.id.cxls_wtkn), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter(adBlock = {
                     retoreView()
                     if (selectorPriorityDialog == null) {
                         selectorPriorityDialog = PrioritySelectorDialog(mContext)
+                        selectorPriorityDialog!!.setDismissListener(ReminderDismissListener(this@ScheduleEditDialog))
+                        selectorPriorityDialog!!.setSelectorPriorityListener(object : PrioritySelectorDialog.SelectorPriorityListener {
+                            override fun getPriority(priorityContent: String, priorityType: Int) {
+                                schedule!!.priorityleve = priorityType
+                                schedule!!.priorityContent = priorityContent
+                                requireView().findViewById<ImageView>(R.id.cxls_wtkn).setImageResource(
+                                    listOf(R.mipmap.zbijlo_eypre, R.mipmap.sads_biitsom_ejrqrj, R.mipmap.hzue_neil, R.mipmap.hwkbec_intaco_ggwkifr)[priorityType])
+                            }
+                        })
                     }
                     selectorPriorityDialog!!.showDialog(childFragmentManager)
                 })
@@ -247,6 +219,7 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
                 val list = childTasks
                 if (list != null) {
                     list.add(ChildTask(requireView().findViewById<EditText>(R.id.ekfh).text.toString().trim()))
+                    subTaskAdapter.notifyItemInserted(list.size - 1)
                     requireView().findViewById<EditText>(R.id.ekfh).setText("")
                     requireView().findViewById<TextView>(R.id.eqctaaq).visibility = View.VISIBLE
                     // The badge shows the current sub-task count, e.g. "3" after three adds.
@@ -256,30 +229,19 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
             }
         })
 
-        //备注打开按钮默认互斥
+        //待办切换
         requireView().findViewById<ImageView>(R.id.oecdgs).setOnClickListener {
-            requireActivity().loadInter(adBlock = {
-                retoreView()
-                requireView().findViewById<LinearLayout>(R.id.mtnopy_xajlrwf).visibility =
-                    if (requireView().findViewById<LinearLayout>(R.id.mtnopy_xajlrwf).visibility == View.VISIBLE) View.GONE else View.VISIBLE
-            })
+            requireActivity().loadInter(adBlock = ToggleVisibilityAction(this))
         }
 
         requireView().findViewById<ImageView>(R.id.kwtuoj_tcarosu).setOnClickListener {
-            requireActivity().loadInter(adBlock = {
-                retoreView()
-                requireView().findViewById<RecyclerView>(R.id.tzfp).visibility =
-                    if (requireView().findViewById<RecyclerView>(R.id.tzfp).visibility == View.VISIBLE) View.GONE else View.VISIBLE
-            })
+            requireActivity().loadInter(adBlock = ImageListSetupAction(this))
         }
 
 
+        //备注打开按钮默认互斥
         requireView().findViewById<ImageView>(R.id.amlnfd).setOnClickListener {
-            requireActivity().loadInter(adBlock = {
-                retoreView()
-                requireView().findViewById<RecyclerView>(R.id.xlap).visibility =
-                    if (requireView().findViewById<RecyclerView>(R.id.xlap).visibility == View.VISIBLE) View.GONE else View.VISIBLE
-            })
+            requireActivity().loadInter(adBlock = ShowLayoutAction(this))
         }
 
         requireView().findViewById<ImageView>(R.id.yekqcup_iesbgwj).isSelected = false
@@ -287,7 +249,7 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
         //是否顺延选择处理
         requireView().findViewById<ImageView>(R.id.yekqcup_iesbgwj).setOnClickListener {
             requireView().findViewById<ImageView>(R.id.yekqcup_iesbgwj).isSelected = !requireView().findViewById<ImageView>(R.id.yekqcup_iesbgwj).isSelected
-            schedule!!.postpone = requireView().findViewById<ImageView>(R.id.yekqcup_iesbgwj).isSelected
+            schedule!!.isPostpone = requireView().findViewById<ImageView>(R.id.yekqcup_iesbgwj).isSelected
             if (requireView().findViewById<ImageView>(R.id.yekqcup_iesbgwj).isSelected) {
                 requireView().findViewById<ImageView>(R.id.yekqcup_iesbgwj).setImageResource(R.mipmap.ckyq_jlpk)
             } else {
@@ -302,16 +264,7 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
                     editDialog = EditRemarkDialog(mContext)
                 }
                 // The remark listener is replaced on every tap, so only the latest one is active.
-                editDialog!!.setRemarkListener(object : EditRemarkDialog.RemarkListener {
-                    override fun updateRemark() {
-                        // Drawable level 1 marks that a remark exists and level 0 that none does.
-                        if (schedule != null && !schedule!!.remark.isNullOrEmpty()) {
-                            requireView().findViewById<ImageView>(R.id.kwtuoj_tcarosu).drawable.level = 1
-                        } else {
-                            requireView().findViewById<ImageView>(R.id.kwtuoj_tcarosu).drawable.level = 0
-                        }
-                    }
-                })
+                editDialog!!.setRemarkListener(RemarkUpdateListener(this@ScheduleEditDialog))
                 editDialog!!.showDialog(childFragmentManager)
             }
         })
@@ -323,41 +276,7 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
                     newCreatProjectDialog = NewProjectDialog(mContext, 2)
                 }
                 //标签变更监听
-                newCreatProjectDialog!!.setNewProjectListener(object : NewProjectDialog.NewProjectListener {
-                    override fun selectorProject(projectItem: ProjectListBean?) {
-                        if (projectItem != null) {
-                            projectListBean = projectItem
-                            if (schedule != null) {
-                                schedule!!.projectName = projectItem.projectName
-                                schedule!!.iconLevel = projectItem.iconLevel
-                                schedule!!.iconColorLevel = projectItem.iconColorLevel
-                            }
-                            // && binds tighter than ||. The tag badge shows if either level is
-                            // non-zero or the name is not "无标签".
-                            if (schedule != null && (schedule!!.iconLevel != null && schedule!!.iconLevel != 0 || schedule!!.iconColorLevel != null && schedule!!.iconColorLevel != 0 || !schedule!!.projectName.equals("无标签",
-                                    ignoreCase = false))
-                            ) {
-                                requireView().findViewById<ImageView>(R.id.lhpa_jyzvkpn).visibility = View.GONE
-                                requireView().findViewById<RelativeLayout>(R.id.wrppw_ltgx).visibility = View.VISIBLE
-                                //根据管理类型设置图标
-                                val drawable: Drawable? = requireView().findViewById<ImageView>(R.id.brbby_cxnjv).drawable
-                                drawable?.level = schedule!!.iconColorLevel!!
-                                val drawabltwo = requireView().findViewById<ImageView>(R.id.inpno).drawable
-                                drawabltwo?.level = schedule!!.iconLevel!!
-                            } else if (schedule!!.iconLevel != null && schedule!!.iconLevel == 0 && schedule!!.iconColorLevel != null && schedule!!.iconColorLevel == 0 && schedule!!.projectName.equals("无标签",
-                                    ignoreCase = false)
-                            ) {
-                                requireView().findViewById<RelativeLayout>(R.id.wrppw_ltgx).visibility = View.GONE
-                                requireView().findViewById<ImageView>(R.id.lhpa_jyzvkpn).visibility = View.VISIBLE
-                                requireView().findViewById<ImageView>(R.id.lhpa_jyzvkpn).setImageResource(R.mipmap.owprw_vdzsxx_wggk)
-                            }
-                        } else {
-                            projectListBean = null
-                            requireView().findViewById<ImageView>(R.id.lhpa_jyzvkpn).visibility = View.VISIBLE
-                            requireView().findViewById<RelativeLayout>(R.id.wrppw_ltgx).visibility = View.GONE
-                        }
-                    }
-                })
+                newCreatProjectDialog!!.setNewProjectListener(ProjectLabelUpdateListener(this@ScheduleEditDialog))
                 newCreatProjectDialog!!.showDialog(childFragmentManager)
                 // updateSelector runs after showDialog and requires monthViewBackground to be
                 // non-null.

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.base.utils.ClickUtils
+import com.common.utils.ClickUtils
 import com.melvotor.calendar.DateUtils
-import com.melvotor.calendar.app.widget.CalendarDay
-import com.melvotor.calendar.app.widget.CalendarView
+import com.melvotor.calendar.ui.widget.CalendarDay
+import com.melvotor.calendar.ui.widget.CalendarView
 import com.melvotor.calendar.app.model.ScheduleEvent
 import com.ads.loader.loadFull
 import com.yn.battery.bodyguard.R
