@@ -51,7 +51,7 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
     var schedule: ScheduleBean? = null
     var childTasks: MutableList<ChildTask>? = null
     var images: MutableList<String>? = null
-    var newCreatProjectDialog:NewProjectDialog? = null
+    lateinit var newCreatProjectDialog:NewProjectDialog
     var selectorRemindTimeDialog: RemindSelectorDialog? = null
     var selectorRepeatTimeDialog: RepeatSelectorDialog? = null
     var selectorPriorityDialog: PrioritySelectorDialog? = null

@@ -6,13 +6,15 @@ import com.melvotor.calendar.app.bean.ScheduleEvent
 internal class TimeChangeListener(private val activity: ScheduleEditActivity) : ScheduleTimeDialog.SelectorTimeListener {
 
     override fun confirmTime(schedule: ScheduleEvent) {
-        // The flip is seen before isAllDay is overwritten below; the reminder is then reset by the
-        // new flag.
-        val flipped = this.activity.schedule!!.isAllDay != schedule.isAllDay
+        // Compare before isAllDay is overwritten below. After the assignment the values always
+        // match, so reminders would never be restored.
+        if (this.activity.schedule!!.isAllDay != schedule.isAllDay) {
+            this.activity.retoreRemindDate()
+        }
+
         this.activity.schedule!!.startDayTime = schedule.startDayTime
         this.activity.schedule!!.endDayTime = schedule.endDayTime
         this.activity.schedule!!.isAllDay = schedule.isAllDay
-        if (flipped) this.activity.retoreRemindDate()
 
         this.activity.updateStartTime()
         this.activity.updateEndTime()
