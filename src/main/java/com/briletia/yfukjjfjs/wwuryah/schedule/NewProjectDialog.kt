@@ -13,7 +13,7 @@ import com.melvotor.calendar.LabelBackgrounds
 import com.yn.battery.bodyguard.R
 
 /**
- * 新建项目（type 1：名称、图标 1-4、颜色）或只选颜色（type 2：月视图颜色标签）。
+ * 新建项目（type 1：名称、图标 1-9、颜色）或只选颜色（type 2：月视图颜色标签）。
  * 颜色下标即 LabelBackgrounds.c 的下标，也是颜色 level-list 的 level
  */
 class NewProjectDialog(var mcontext: Context, var type: Int) : BaseDialog() {
@@ -52,15 +52,15 @@ class NewProjectDialog(var mcontext: Context, var type: Int) : BaseDialog() {
         val colors = v.findViewById<RadioGroup>(R.id.sched_colors)
         colors.fill(LabelBackgrounds.c.map { "●" }, colorIndex)
         for (i in LabelBackgrounds.c.indices) (colors.getChildAt(i) as RadioButton).setTextColor(Color.parseColor(LabelBackgrounds.c[i]))
-        icons.fill(listOf("", "", "", ""), 0)
+        icons.fill(List(9) { "" }, 0)
         for (i in 0 until icons.childCount) {
-            val icon = ContextCompat.getDrawable(mcontext, R.drawable.sched_level_icon)!!.mutate()
+            val icon = ContextCompat.getDrawable(mcontext, R.drawable.schedule_project_icon_levels)!!.mutate()
             icon.level = i + 1
             (icons.getChildAt(i) as RadioButton).setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
         }
         if (type == 2) {
             name.visibility = View.GONE
-            icons.visibility = View.GONE
+            v.findViewById<View>(R.id.sched_icons_row).visibility = View.GONE
         }
         v.findViewById<View>(R.id.sched_cancel).setOnClickListener { dismiss() }
         v.findViewById<View>(R.id.sched_confirm).setOnClickListener {
