@@ -12,7 +12,7 @@ import com.common.utils.ClickUtils
 import com.melvotor.calendar.DateUtils
 import com.melvotor.calendar.ui.widget.CalendarDay
 import com.melvotor.calendar.ui.widget.CalendarView
-import com.melvotor.calendar.app.model.ScheduleEvent
+import com.data.entity.ScheduleBean as ScheduleEvent
 import com.ads.loader.loadFull
 import com.yn.battery.bodyguard.R
 import java.text.SimpleDateFormat
