@@ -10,7 +10,7 @@ import com.yn.battery.bodyguard.R
 /**
  * 子任务列表。type 1（编辑页）可勾选完成、可删除；type 0（创建弹窗）只列出
  */
-class ChildTaskAdapter(val context: Context, val type: Int) :
+class ChildTaskAdapter(mContext: Context, private val type: Int) :
     BaseQuickAdapter<ChildTask, BaseViewHolder>(R.layout.sched_item_child_task) {
 
     init {

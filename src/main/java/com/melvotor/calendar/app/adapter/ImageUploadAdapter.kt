@@ -10,7 +10,7 @@ import com.yn.battery.bodyguard.R
 /**
  * 图片列表：图片地址，或末尾的 "add"（添加图片的格子）
  */
-class ImageUploadAdapter(val context: Context) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.sched_item_image) {
+class ImageUploadAdapter(private val mContext: Context) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.sched_item_image) {
 
     init {
         addChildClickViewIds(R.id.xezf_zfmg)
@@ -19,10 +19,10 @@ class ImageUploadAdapter(val context: Context) : BaseQuickAdapter<String, BaseVi
     override fun convert(holder: BaseViewHolder, item: String) {
         val image = holder.getView<ImageView>(R.id.xezf_zfmg)
         if (item == "add") {
-            Glide.with(context).clear(image)
+            Glide.with(mContext).clear(image)
             image.setImageResource(R.drawable.sched_ic_add)
         } else {
-            Glide.with(context).load(item).into(image)
+            Glide.with(mContext).load(item).into(image)
         }
     }
 }
