@@ -22,8 +22,8 @@ import com.melvotor.calendar.app.NewProjectAction
 import com.melvotor.calendar.app.PriorityPickAction
 import com.melvotor.calendar.app.ProjectPickAction
 import com.melvotor.calendar.app.ScheduleTimeAction
-import com.melvotor.calendar.ui.adapter.ChildTaskAdapter
-import com.melvotor.calendar.ui.adapter.ImageUploadAdapter
+import com.melvotor.calendar.app.adapter.ChildTaskAdapter
+import com.melvotor.calendar.app.adapter.ImageUploadAdapter
 import com.briletia.yfukjjfjs.wwuryah.schedule.NewProjectDialog
 import com.briletia.yfukjjfjs.wwuryah.schedule.PrioritySelectorDialog
 import com.briletia.yfukjjfjs.wwuryah.schedule.ProjectPickerDialog
