@@ -87,7 +87,7 @@ class ScheduleRemindDialog(var mcontext:Context, internal var schedule: Schedule
                 // dismiss() below, which closes the dialog without waiting for the write.
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        schedule.setComplate(true)
+                        schedule.isComplate = true
                         var productTypeDao = AppDatabase.getInstance().ScheduleDao()
                         productTypeDao.updateSchedule(schedule)
                     } catch (e: Exception) {
