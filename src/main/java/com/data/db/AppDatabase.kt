@@ -7,9 +7,9 @@ class AppDatabase private constructor() {
     fun ScheduleDao(): ScheduleDao = scheduleDao
 
     companion object {
-        private val instance by lazy { AppDatabase() }
+        private val database by lazy { AppDatabase() }
 
         @JvmStatic
-        fun getInstance(): AppDatabase = instance
+        fun getInstance(): AppDatabase = database
     }
 }
