@@ -1,9 +1,11 @@
 package com.data.entity
 
+import com.melvotor.calendar.LabelBackgrounds
+
 /**
  * One schedule or to-do, stored as an element of the JSON list behind AppDatabase. The defaults are
  * those of a new all-day schedule (00:00-23:59, no reminder, no repeat, no label). Child tasks and
- * images are JSON strings of their own.
+ * images are JSON strings of their own. The month-view colour starts at the second label colour.
  */
 class ScheduleBean {
     var id: Int = 0
@@ -25,7 +27,7 @@ class ScheduleBean {
     var projectName: String? = "无标签"
     var iconLevel: Int? = 0
     var iconColorLevel: Int? = 0
-    var monthViewBackground: String? = null
+    var monthViewBackground: String? = LabelBackgrounds.c[1]
     var childTasks: String? = null
     var images: String? = null
     var creatTime: Long = 0
