@@ -66,7 +66,6 @@ class ScheduleEditActivityTest {
 
     private fun store(bean: ScheduleBean.() -> Unit): Int = dao.insertSchedule(ScheduleBean().apply {
         scheduleTitle = "开会"
-        monthViewBackground = LabelBackgrounds.c[1] // TEMP until i6 default
         startDayTime = format.parse("2030-03-05 10:00")!!.time
         endDayTime = format.parse("2030-03-05 11:00")!!.time
         isAllDay = false
