@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.common.utils.ActivityStackManager
 import com.common.utils.ClickUtils
 import com.data.db.AppDatabase
-import com.data.db.ScheduleBean
+import com.data.entity.ScheduleBean
 import com.melvotor.calendar.ScheduleHelper
 import com.melvotor.calendar.app.event.EventMessage
 import com.ads.loader.loadGGNative
@@ -87,7 +87,7 @@ class ScheduleRemindDialog(var mcontext:Context, internal var schedule: Schedule
                 // dismiss() below, which closes the dialog without waiting for the write.
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        schedule.setComplate(true)
+                        schedule.isComplate = true
                         var productTypeDao = AppDatabase.getInstance().ScheduleDao()
                         productTypeDao.updateSchedule(schedule)
                     } catch (e: Exception) {
