@@ -2,6 +2,7 @@ package com.app.feature.wish
 
 import android.app.Activity
 import android.content.Intent
+import ad.AdTestSupport
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -13,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,10 +22,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WishTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    @Before
+    fun setUp() = AdTestSupport.reset()
+
+    /** Runs what is posted, and lets ClickUtils' double-click window pass. */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
     private fun detail(intent: Intent) = Robolectric.buildActivity(WishDetailActivity::class.java, intent).setup().get()
 
@@ -100,6 +107,7 @@ class WishTest {
         assertTrue(dialog.isShowing)
         assertNull(sure)
 
+        idle()
         dialog.findViewById<EditText>(R.id.et_tag).setText("周末去爬山啊")
         assertEquals("6/6", dialog.findViewById<TextView>(R.id.tv_tag_count).text.toString())
         dialog.findViewById<View>(R.id.tv_sure).performClick()

@@ -2,6 +2,7 @@ package com.briletia.yfukjjfjs.decision
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import ad.AdTestSupport
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -17,6 +18,7 @@ import com.yn.battery.bodyguard.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +32,11 @@ class DecisionTest {
     private val defaults = listOf("徒步登山", "露营", "KTV", "烧烤", "看海", "看电影")
     private lateinit var tab: DecisionFragment
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    @Before
+    fun setUp() = AdTestSupport.reset()
+
+    /** Runs what is posted, and lets ClickUtils' double-click window pass. */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
     private fun open() {
         tab = DecisionFragment()
