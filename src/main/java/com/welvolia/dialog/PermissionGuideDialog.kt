@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.uuuufsjj.sssxncj.loadGGNative
+import com.ads.loader.loadGGNative
 import com.yn.battery.bodyguard.R
 
 class PermissionGuideDialog(context: Context, var code:Int) : BaseDialog(context) {
@@ -29,18 +29,17 @@ class PermissionGuideDialog(context: Context, var code:Int) : BaseDialog(context
         if (code == 0)
         {
             findViewById<TextView>(R.id.pyjgdjs).text="无法使用存储权限"
-            // The app name is read from com.qq.e.R rather than from this module's R.
-            findViewById<TextView>(R.id.jtrrit_cevlm).text= "在【设置】>【应用程序】>【${tcontext?.resources?.getString(com.qq.e.R.string.app_name)}】>【权限】>【存储】中启用存储权限"
+            findViewById<TextView>(R.id.jtrrit_cevlm).text= "在【设置】>【应用程序】>【${tcontext?.resources?.getString(R.string.app_name)}】>【权限】>【存储】中启用存储权限"
 
         }else if (code== 1)
         {
             findViewById<TextView>(R.id.pyjgdjs).text="无法使用相机"
-            findViewById<TextView>(R.id.jtrrit_cevlm).text="在【设置】>【应用程序】>【${tcontext?.resources?.getString(com.qq.e.R.string.app_name)}】>【权限】>【相机】中启用照相机"
+            findViewById<TextView>(R.id.jtrrit_cevlm).text="在【设置】>【应用程序】>【${tcontext?.resources?.getString(R.string.app_name)}】>【权限】>【相机】中启用照相机"
 
         } else if (code== 2)
         {
             findViewById<TextView>(R.id.pyjgdjs).text="无法使用位置权限"
-            findViewById<TextView>(R.id.jtrrit_cevlm).text="在【设置】>【应用程序】>【${tcontext?.resources?.getString(com.qq.e.R.string.app_name)}】>【权限】>【位置】中启用位置权限"
+            findViewById<TextView>(R.id.jtrrit_cevlm).text="在【设置】>【应用程序】>【${tcontext?.resources?.getString(R.string.app_name)}】>【权限】>【位置】中启用位置权限"
 
         }
 

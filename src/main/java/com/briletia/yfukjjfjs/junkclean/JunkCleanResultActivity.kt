@@ -6,11 +6,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.toolkit.utils.ClickUtils
-import com.toolkit.utils.DisplayHelper
-import com.cleaner.app.base.BaseActivity
-import com.advert.loader.loadGGNative
-import com.advert.loader.loadInter
+import com.common.utils.ClickUtils
+import com.common.utils.DisplayHelper
+import com.app.feature.base.BaseActivity
+import com.ads.loader.loadGGNative
+import com.ads.loader.loadInter
 import com.yn.battery.bodyguard.R
 
 class JunkCleanResultActivity : BaseActivity() {

@@ -3,12 +3,12 @@ package com.briletia.yfukjjfjs.junkclean
 import android.os.Bundle
 import android.os.Handler
 import android.widget.RelativeLayout
-import com.toolkit.utils.DisplayHelper
+import com.common.utils.DisplayHelper
 import com.widget.counter.AnimatedNumberView
-import com.cleaner.app.base.BaseActivity
+import com.app.feature.base.BaseActivity
 import com.umeng.analytics.MobclickAgent
-import com.advert.loader.getRandom
-import com.advert.loader.loadRewardClean
+import com.ads.loader.getRandom
+import com.ads.loader.loadRewardClean
 import com.yn.battery.bodyguard.R
 import org.jetbrains.anko.startActivity
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ads.loader.loadGGNative
 import com.common.utils.DisplayHelper
 import com.common.utils.PrefsHelper
-import com.guard.battery.base.BaseActivity
+import com.app.feature.base.BaseActivity
 import com.yn.battery.bodyguard.R
 
 class IntroActivity : BaseActivity() {

@@ -21,7 +21,7 @@ import com.common.utils.PrefsHelper
 import com.data.model.PasswordInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.guard.battery.base.BaseActivity
+import com.app.feature.base.BaseActivity
 import com.password.adapter.PasswordAdapter
 import com.widget.dialog.ConfirmDialog
 import com.yn.battery.bodyguard.R
@@ -59,7 +59,7 @@ class PasswordListActivity : BaseActivity() {
         // position indexes the adapter's current data. Each action runs only inside the loadInter
         // callback, never directly on the click.
         adapter!!.setOnItemChildClickListener { adapter1: BaseQuickAdapter<*, *>, view: View, position: Int ->
-            var item = adapter1.getData()[position]  as PasswordInfo
+            var item = adapter1.data[position]  as PasswordInfo
             when (view.getId()) {
                 R.id.rdvmvfu -> {
                     loadInter {
