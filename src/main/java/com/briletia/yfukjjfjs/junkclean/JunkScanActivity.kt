@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.widget.RelativeLayout
 import com.common.utils.DisplayHelper
-import com.widget.counter.AnimatedNumberView
+import com.custom.widget.AnimatedNumberView
 import com.app.feature.base.BaseActivity
 import com.umeng.analytics.MobclickAgent
 import com.ads.loader.getRandom

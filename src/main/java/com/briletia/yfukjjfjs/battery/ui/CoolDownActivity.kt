@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.ads.loader.loadGGNative
 import com.common.utils.DisplayHelper
-import com.device.temperature.TemperatureSensor
+import com.ffgabz.lllajs.TemperatureSensor
 import com.app.feature.base.BaseActivity
 import com.yn.battery.bodyguard.R
 

@@ -9,7 +9,7 @@ import com.common.utils.ClickUtils
 import com.common.utils.DisplayHelper
 import com.common.utils.PrefsHelper
 import com.app.feature.base.BaseActivity
-import com.device.sensor.TemperatureSensor
+import com.ffgabz.lllajs.TemperatureSensor
 import com.ads.loader.loadFull
 import com.ads.loader.loadGGNative
 import com.yn.battery.bodyguard.R

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.androidx.basis.BasisTask
 import com.common.utils.DisplayHelper
 import com.common.utils.PrefsHelper
-import com.widget.view.AnimatedNumberView
+import com.custom.widget.AnimatedNumberView
 import com.app.feature.base.BaseActivity
 import com.data.model.CpuItem
 import com.ads.loader.loadFull

@@ -27,7 +27,7 @@ class IntroActivity : BaseActivity() {
         PrefsHelper.set("isFirst1", true)
         loadGGNative(findViewById<FrameLayout>(R.id.etysarf));
 
-        DisplayHelper.setPddingSmart(this, findViewById<ConstraintLayout>(R.id.yztownk_wxvafe));
+        DisplayHelper.setPaddingSmart(this, findViewById<ConstraintLayout>(R.id.yztownk_wxvafe));
     DisplayHelper.darkMode(
             this,
             false
