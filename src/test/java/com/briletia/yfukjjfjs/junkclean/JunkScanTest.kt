@@ -1,0 +1,36 @@
+package com.briletia.yfukjjfjs.junkclean
+
+import android.os.Looper
+import android.widget.TextView
+import com.yn.battery.bodyguard.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class JunkScanTest {
+
+    @Test
+    fun countsDownThenOpensTheCleanResultAfterTheRewardAd() {
+        ShadowChoreographer.setPaused(true) // animation frames follow the clock instead of running it ahead
+        val a = Robolectric.buildActivity(JunkScanActivity::class.java).setup().get()
+        val counter = a.findViewById<TextView>(R.id.vyjbf)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        val mb = { counter.text.toString().also { assertTrue(it, it.endsWith("MB")) }.removeSuffix("MB").toInt() }
+        val mid = mb()
+        assertTrue("$mid", mid in 100 until 600)
+        assertNull(shadowOf(a).nextStartedActivity)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertTrue(mb() < mid)
+        assertEquals(JunkCleanResultActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertTrue(a.isFinishing)
+    }
+}
