@@ -6,10 +6,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.ads.loader.loadFull
 import com.ads.loader.loadGGNative
-import com.app.battery.base.BaseActivity
-import com.common.util.ClickUtils
-import com.common.util.DisplayHelper
-import com.common.util.PrefsHelper
+import com.app.feature.base.BaseActivity
+import com.common.utils.ClickUtils
+import com.common.utils.DisplayHelper
+import com.common.utils.PrefsHelper
 import com.yn.battery.bodyguard.R
 
 /**

@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.ads.loader.loadGGNative
-import com.app.battery.base.BaseActivity
-import com.battery.viewmodel.BatteryViewModel
-import com.common.util.DisplayHelper
-import com.common.util.PrefsHelper
+import com.app.feature.base.BaseActivity
+import com.nnbmxnj.sssoalk.BatteryViewModel
+import com.common.utils.DisplayHelper
+import com.common.utils.PrefsHelper
 import com.yn.battery.bodyguard.R
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.imageResource

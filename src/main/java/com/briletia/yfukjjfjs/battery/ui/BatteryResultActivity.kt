@@ -5,8 +5,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.ads.loader.loadGGNative
-import com.app.battery.base.BaseActivity
-import com.common.util.DisplayHelper
+import com.app.feature.base.BaseActivity
+import com.common.utils.DisplayHelper
 import com.yn.battery.bodyguard.R
 
 /**

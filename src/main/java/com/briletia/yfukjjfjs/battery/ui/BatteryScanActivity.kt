@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.ads.loader.loadFull
 import com.ads.loader.loadGGNative
-import com.app.battery.base.BaseActivity
-import com.common.util.DisplayHelper
-import com.common.util.PrefsHelper
+import com.app.feature.base.BaseActivity
+import com.common.utils.DisplayHelper
+import com.common.utils.PrefsHelper
 import com.custom.widget.AnimatedNumberView
-import com.list.adapter.AppIconAdapter2
+import com.ui.adapter.AppIconAdapter
 import com.yn.battery.bodyguard.R
 import java.util.Date
 
@@ -27,7 +27,7 @@ import java.util.Date
  */
 class BatteryScanActivity : BaseActivity() {
     private val appIconMap = mutableListOf<Drawable>()
-    private val mAdapter by lazy { AppIconAdapter2(this) }
+    private val mAdapter by lazy { AppIconAdapter(this) }
 
     override fun onPause() {
         super.onPause()
@@ -117,7 +117,7 @@ class BatteryScanActivity : BaseActivity() {
                 this@BatteryScanActivity.loadFull(false) {
                     startActivity(
                         Intent(this@BatteryScanActivity, BatteryResultActivity::class.java)
-                            .putExtra("from_statu", 1)
+                            .putExtra("type", 1)
                     )
                     finish()
                 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.common.utils.ClickUtils
 import com.common.utils.DisplayHelper
 import com.common.utils.PrefsHelper
-import com.guard.battery.base.BaseActivity
+import com.app.feature.base.BaseActivity
 import com.umeng.analytics.MobclickAgent
 import com.ads.loader.loadFull
 import com.ads.loader.loadGGNative
@@ -68,7 +68,7 @@ class BatteryTestActivity : BaseActivity() {
     }
 
     internal fun toFinish() {
-        startActivity(Intent(this, ResultActivity::class.java).putExtra("type", 2))
+        startActivity(Intent(this, BatteryResultActivity::class.java).putExtra("type", 2))
         mdDisposable?.dispose()
         finish()
     }

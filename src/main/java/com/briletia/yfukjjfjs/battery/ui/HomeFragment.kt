@@ -10,14 +10,13 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import com.bbfhijf.aaaosld.AppUtils
 import com.bbfhijf.aaaosld.ChannelUtils
-import com.bbfhijf.aaaosld.ClickUtils
-import com.bbfhijf.aaaosld.DisplayHelper
-import com.bbfhijf.aaaosld.PrefsHelper
-import com.bbfhijf.aaaosld.StringUtils
+import com.common.utils.ClickUtils
+import com.common.utils.DisplayHelper
+import com.common.utils.PrefsHelper
+import app.sdk.core.util.StringUtils
 import com.bbfhijf.aaaosld.UpdateChecker
-import com.briletia.yfukjjfjs.alaskjd.ChargeMonitorActivity
 import com.briletia.yfukjjfjs.ofksjdf.WebPageUtils
-import com.briletia.yfukjjfjs.tthshdh.BaseVmFragment
+import com.melvotor.calendar.base.BaseVmFragment
 import com.ffgabz.lllajs.TemperatureSensor
 import com.google.gson.Gson
 import com.mmmbkdgs.zzasssdjf.BatteryChangeEvent
@@ -27,8 +26,8 @@ import com.mmmbkdgs.zzasssdjf.VersionInfo
 import com.mmmbkdgs.zzasssdjf.VersionRequest
 import com.nnbmxnj.sssoalk.BatteryViewModel
 import com.nnbmxnj.sssoalk.MainViewModel
-import com.uuuufsjj.sssxncj.loadGGNative
-import com.uuuufsjj.sssxncj.loadInter
+import com.ads.loader.loadGGNative
+import com.ads.loader.loadInter
 import com.yn.battery.bodyguard.R
 import com.welvolia.dialog.UpdateDialog
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -47,7 +46,8 @@ class HomeFragment : BaseVmFragment<MainViewModel>() {
         val viewModel =
             ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         viewModel.batteryConnectEventMutableLiveData
-            .observe(this) { _: BatteryConnectEvent? ->
+            .observe(this) { event: BatteryConnectEvent ->
+                isConnected = event.isConnected
                 reftime()
             }
         viewModel.batteryChangeEventMutableLiveData
@@ -64,7 +64,7 @@ class HomeFragment : BaseVmFragment<MainViewModel>() {
                     startActivity(
                         Intent(
                             requireActivity(),
-                            ChargeMonitorActivity::class.java
+                            BatteryHomeActivity::class.java
                         )
                     )
                 }
@@ -130,7 +130,7 @@ class HomeFragment : BaseVmFragment<MainViewModel>() {
                     startActivity(
                         Intent(
                             requireActivity(),
-                            AppManagerActivity::class.java
+                            PasswordListActivity::class.java
                         )
                     )
                 }

@@ -1,0 +1,3 @@
+package com.mmmbkdgs.zzasssdjf
+
+class BatteryConnectEvent(val isConnected: Boolean)
