@@ -29,7 +29,7 @@ class BatteryHomeActivity : BaseActivity() {
     override fun setLayoutId() = R.layout.uktr_xxlgjw_qfzrlht
 
     override fun initView(savedInstanceState: Bundle?) {
-        DisplayHelper.setPddingSmart(this, findViewById(R.id.azxxhmc))
+        DisplayHelper.setPaddingSmart(this, findViewById(R.id.azxxhmc))
         PrefsHelper.set("isFirst1", true)
         val ad_exit = findViewById<FrameLayout>(R.id.nbqamxp_xqyu)
         loadGGNative(ad_exit)

@@ -32,7 +32,7 @@ class BatteryInfoActivity : BaseActivity() {
     override fun setLayoutId() = R.layout.kdtl_evlb_drosf
 
     override fun initView(savedInstanceState: Bundle?) {
-        DisplayHelper.setPddingSmart(this, findViewById(R.id.azxxhmc))
+        DisplayHelper.setPaddingSmart(this, findViewById(R.id.azxxhmc))
         DisplayHelper.darkMode(this, false)
         val batteryViewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         batteryViewModel.batteryConnectEventMutableLiveData.observe(this, Observer {

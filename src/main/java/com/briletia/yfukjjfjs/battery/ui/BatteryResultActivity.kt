@@ -23,7 +23,7 @@ class BatteryResultActivity : BaseActivity() {
 
 
         loadGGNative(ad_exit)
-        DisplayHelper.setPddingSmart(this, findViewById(R.id.azxxhmc))
+        DisplayHelper.setPaddingSmart(this, findViewById(R.id.azxxhmc))
         DisplayHelper.darkMode(this,false)
 
         findViewById<ImageView>(R.id.ensjy_avwebj).setOnClickListener {

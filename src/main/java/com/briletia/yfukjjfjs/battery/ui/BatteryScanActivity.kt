@@ -53,7 +53,7 @@ class BatteryScanActivity : BaseActivity() {
             startActivity(Intent(this, BatteryResultActivity::class.java).putExtra("type", 1))
             finish()
         } else {
-            DisplayHelper.setPddingSmart(this, findViewById(R.id.vghmsua))
+            DisplayHelper.setPaddingSmart(this, findViewById(R.id.vghmsua))
             // The time is written only when a new scan starts, so reopening within 15 minutes of
             // it skips straight to the result.
             PrefsHelper.set("start_detection_time", Date().time)
