@@ -2,7 +2,7 @@
 // A plain JDK HttpServer on loopback: POST /config with a JSON body {"configKey": ...} is answered from a
 // JSON file (an object keyed by configKey): {"status":1,"configValue":"<the stored value as JSON text>"},
 // or {"status":0} for an unknown key. The file is read on each request.
-// Start: mvn -q compile exec:java -Dexec.mainClass=configserver.ConfigServer -Dexec.args="stubs/configserver/config.json 8866"
+// Start: mvn -q compile exec:java -Dexec.mainClass=configserver.ConfigServer -Dexec.arguments=stubs/configserver/config.json,8866
 package configserver;
 
 import com.google.gson.JsonElement;
@@ -59,9 +59,10 @@ public final class ConfigServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         Path file = Paths.get(args.length > 0 ? args[0] : "stubs/configserver/config.json");
         int port = new ConfigServer(file, args.length > 1 ? Integer.parseInt(args[1]) : 8866).start();
         System.out.println("Config server on http://127.0.0.1:" + port + "/ answering from " + file);
+        Thread.currentThread().join(); // serve until stopped (Ctrl-C)
     }
 }
