@@ -1,0 +1,177 @@
+package com.melvotor.calendar
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.data.db.AppDatabase
+import com.data.entity.ScheduleBean
+import com.feature.viewmodel.ScheduleViewModel
+import com.melvotor.calendar.ui.adapter.ScheduleAdapter
+import com.melvotor.calendar.ui.widget.CalendarView
+import com.yn.battery.bodyguard.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class ScheduleFragmentTest {
+    private val dao = AppDatabase.getInstance().ScheduleDao()
+    private lateinit var fragment: ScheduleFragment
+
+    @Before
+    fun setUp() {
+        startKoin { modules(module { viewModel { ScheduleViewModel() } }) }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun at(y: Int, m: Int, d: Int, h: Int = 0) =
+        Calendar.getInstance().apply { clear(); set(y, m - 1, d, h, 0) }.timeInMillis
+
+    private fun store(title: String, start: Long, end: Long, setup: ScheduleBean.() -> Unit = {}) =
+        ScheduleBean().apply { scheduleTitle = title; startDayTime = start; endDayTime = end; setup() }
+            .also { dao.insertSchedule(it) }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun <T : View> v(id: Int): T = fragment.requireView().findViewById(id)
+
+    private fun titles(id: Int) = (v<RecyclerView>(id).adapter as ScheduleAdapter).data.map { it.scheduleTitle }
+
+    private fun shown(id: Int) = v<View>(id).visibility == View.VISIBLE
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    /** Taps the calendar's cell of the grid index (0 = the grid's first Sunday). */
+    private fun tapDay(index: Int) {
+        val cal = v<CalendarView>(R.id.attgriw)
+        val x = cal.width / 7f * (index % 7 + 0.5f)
+        val y = cal.height / 7f * (index / 7 + 1.5f)
+        val t = SystemClock.uptimeMillis()
+        cal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        cal.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Day marks are the small dots the calendar draws under marked days. */
+    private fun markCount(): Int {
+        val cal = v<CalendarView>(R.id.attgriw)
+        val canvas = Canvas(Bitmap.createBitmap(cal.width, cal.height, Bitmap.Config.ARGB_8888))
+        cal.draw(canvas)
+        val shadow = shadowOf(canvas)
+        val dot = 2.5f * cal.resources.displayMetrics.density
+        return (0 until shadow.circlePaintHistoryCount).count { shadow.getDrawnCircle(it).radius == dot }
+    }
+
+    private fun launch() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fragment = ScheduleFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun click(id: Int) {
+        v<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun picksDateMarksListsAndTicksSchedules() {
+        // May 2030: its grid runs from Sunday 28 April (index 0) to 8 June; 10 May is index 12, 20 May index 22.
+        val todo = store("待办A", at(2030, 4, 20), at(2030, 5, 10, 23)) { isWaitTransact = true }
+        store("完成B", at(2030, 5, 10, 9), at(2030, 5, 10, 10)) { isComplate = true; priorityleve = 3 }
+        val open = store("日程C", at(2030, 5, 10), at(2030, 5, 10, 23)) { creatTime = 5 }
+        launch()
+
+        // The date picker moves the calendar to the picked day, whose month is then queried.
+        click(R.id.ewbqab_imyzj)
+        val picker = views(ShadowDialog.getLatestDialog().window!!.decorView)
+        val wheels = picker.filterIsInstance<NumberPicker>()
+        wheels[0].value = 2030
+        wheels[1].value = 5
+        wheels[2].value = 10
+        picker.filterIsInstance<TextView>().first { it.text == "确定" }.performClick()
+        idleUntil { titles(R.id.qmffzit).isNotEmpty() }
+        assertEquals("20300510", v<CalendarView>(R.id.attgriw).selectedCalendar.toString())
+        assertEquals("2030.5", v<TextView>(R.id.elsgnz_xabnxvu).text.toString())
+        assertEquals("5-10", v<TextView>(R.id.pqpddk_xooa).text.toString())
+        // Unfinished first, whatever the priority; to-dos in their own section.
+        assertEquals(listOf("日程C", "完成B"), titles(R.id.qmffzit))
+        assertEquals(listOf("待办A"), titles(R.id.ooqo_gkkid))
+        assertTrue(shown(R.id.qmffzit) && shown(R.id.ooqo_gkkid) && !shown(R.id.nykof) && shown(R.id.eiomlg_rarf))
+        // 28 April to 10 May hold schedules: the to-do began before the grid.
+        assertEquals(13, markCount())
+
+        tapDay(22)
+        assertEquals("5-20", v<TextView>(R.id.pqpddk_xooa).text.toString())
+        assertTrue(shown(R.id.nykof) && !shown(R.id.qmffzit) && !shown(R.id.ooqo_gkkid) && !shown(R.id.pqpddk_xooa))
+
+        // Ticking a row stores it done, and the reloaded list sorts it among the done ones.
+        tapDay(12)
+        v<RecyclerView>(R.id.qmffzit).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.delete).performClick()
+        idleUntil { titles(R.id.qmffzit) == listOf("完成B", "日程C") }
+        assertTrue(dao.querySchedule(open.id)!!.isComplate)
+        assertEquals(false, dao.querySchedule(todo.id)!!.isComplate)
+    }
+
+    @Test
+    fun collapsesToAWeekPagesMonthsAndReturnsToToday() {
+        launch()
+        val cal = v<CalendarView>(R.id.attgriw)
+        val monthHeight = cal.height
+        click(R.id.eggtwf_dztl)
+        assertEquals(R.mipmap.juul_wsyyt_gvazlr, shadowOf(v<ImageView>(R.id.eggtwf_dztl).drawable).createdFromResId)
+        assertTrue(cal.height < monthHeight)
+        click(R.id.eggtwf_dztl)
+        assertEquals(monthHeight, cal.height)
+
+        // A swipe to the left shows the next month, selects its first day and queries it.
+        val t = SystemClock.uptimeMillis()
+        val y = cal.height / 2f
+        cal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cal.width * 0.9f, y, 0))
+        cal.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, cal.width * 0.5f, y, 0))
+        cal.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, cal.width * 0.1f, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, 1) }
+        assertEquals("${next[Calendar.YEAR]}.${next[Calendar.MONTH] + 1}", v<TextView>(R.id.elsgnz_xabnxvu).text.toString())
+        assertTrue(shown(R.id.eiomlg_rarf))
+
+        click(R.id.eiomlg_rarf)
+        assertEquals(SimpleDateFormat("yyyy.MM").format(Date()), v<TextView>(R.id.elsgnz_xabnxvu).text.toString())
+        assertTrue(cal.selectedCalendar.isCurrentDay && !shown(R.id.eiomlg_rarf))
+    }
+}
