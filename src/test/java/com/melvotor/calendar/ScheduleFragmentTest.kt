@@ -40,6 +40,7 @@ import java.util.Date
 class ScheduleFragmentTest {
     private val dao = AppDatabase.getInstance().ScheduleDao()
     private lateinit var fragment: ScheduleFragment
+    private lateinit var activity: AppCompatActivity
 
     @Before
     fun setUp() {
@@ -98,7 +99,7 @@ class ScheduleFragmentTest {
     }
 
     private fun launch() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         fragment = ScheduleFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
@@ -146,6 +147,13 @@ class ScheduleFragmentTest {
         idleUntil { titles(R.id.qmffzit) == listOf("完成B", "日程C") }
         assertTrue(dao.querySchedule(open.id)!!.isComplate)
         assertEquals(false, dao.querySchedule(todo.id)!!.isComplate)
+
+        // A row opens the editor on its schedule.
+        v<RecyclerView>(R.id.ooqo_gkkid).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = shadowOf(activity).nextStartedActivity
+        assertEquals(ScheduleEditActivity::class.java.name, editor.component!!.className)
+        assertEquals(todo.id, editor.getIntExtra("noteId", -1))
     }
 
     @Test
