@@ -68,7 +68,7 @@ class BatteryTestActivity : BaseActivity() {
     }
 
     internal fun toFinish() {
-        startActivity(Intent(this, ResultActivity::class.java).putExtra("type", 2))
+        startActivity(Intent(this, BatteryResultActivity::class.java).putExtra("type", 2))
         mdDisposable?.dispose()
         finish()
     }

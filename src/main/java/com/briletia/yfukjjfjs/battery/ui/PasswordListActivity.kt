@@ -59,7 +59,7 @@ class PasswordListActivity : BaseActivity() {
         // position indexes the adapter's current data. Each action runs only inside the loadInter
         // callback, never directly on the click.
         adapter!!.setOnItemChildClickListener { adapter1: BaseQuickAdapter<*, *>, view: View, position: Int ->
-            var item = adapter1.getData()[position]  as PasswordInfo
+            var item = adapter1.data[position]  as PasswordInfo
             when (view.getId()) {
                 R.id.rdvmvfu -> {
                     loadInter {
