@@ -12,6 +12,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.androidx.utils.PlateContextUtils
 import com.data.db.AppDatabase
 import com.data.entity.ScheduleBean
 import com.feature.viewmodel.ScheduleViewModel
@@ -30,9 +31,11 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 
@@ -44,6 +47,7 @@ class ScheduleFragmentTest {
 
     @Before
     fun setUp() {
+        PlateContextUtils.mContext = RuntimeEnvironment.getApplication()
         startKoin { modules(module { viewModel { ScheduleViewModel() } }) }
     }
 
@@ -105,10 +109,16 @@ class ScheduleFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun click(id: Int) {
-        v<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+    /** Clicks, then lets the ad layer's stand-in ads load, show and close, and runs what waits on them. */
+    private fun click(view: View) {
+        view.performClick()
+        repeat(5) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
     }
+
+    private fun click(id: Int) = click(v<View>(id))
 
     @Test
     fun picksDateMarksListsAndTicksSchedules() {
@@ -120,7 +130,7 @@ class ScheduleFragmentTest {
 
         // The date picker moves the calendar to the picked day, whose month is then queried.
         click(R.id.ewbqab_imyzj)
-        val picker = views(ShadowDialog.getLatestDialog().window!!.decorView)
+        val picker = ShadowDialog.getShownDialogs().flatMap { views(it.window!!.decorView) }
         val wheels = picker.filterIsInstance<NumberPicker>()
         wheels[0].value = 2030
         wheels[1].value = 5
@@ -143,14 +153,13 @@ class ScheduleFragmentTest {
 
         // Ticking a row stores it done, and the reloaded list sorts it among the done ones.
         tapDay(12)
-        v<RecyclerView>(R.id.qmffzit).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.delete).performClick()
+        click(v<RecyclerView>(R.id.qmffzit).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.delete))
         idleUntil { titles(R.id.qmffzit) == listOf("完成B", "日程C") }
         assertTrue(dao.querySchedule(open.id)!!.isComplate)
         assertEquals(false, dao.querySchedule(todo.id)!!.isComplate)
 
         // A row opens the editor on its schedule.
-        v<RecyclerView>(R.id.ooqo_gkkid).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        click(v<RecyclerView>(R.id.ooqo_gkkid).findViewHolderForAdapterPosition(0)!!.itemView)
         val editor = shadowOf(activity).nextStartedActivity
         assertEquals(ScheduleEditActivity::class.java.name, editor.component!!.className)
         assertEquals(todo.id, editor.getIntExtra("noteId", -1))
