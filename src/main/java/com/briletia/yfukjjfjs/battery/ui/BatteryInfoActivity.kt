@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.ads.loader.loadGGNative
 import com.app.feature.base.BaseActivity
-import com.battery.viewmodel.BatteryViewModel
+import com.nnbmxnj.sssoalk.BatteryViewModel
 import com.common.utils.DisplayHelper
 import com.common.utils.PrefsHelper
 import com.yn.battery.bodyguard.R

@@ -15,7 +15,6 @@ import com.common.utils.DisplayHelper
 import com.common.utils.PrefsHelper
 import app.sdk.core.util.StringUtils
 import com.bbfhijf.aaaosld.UpdateChecker
-import com.briletia.yfukjjfjs.alaskjd.ChargeMonitorActivity
 import com.briletia.yfukjjfjs.ofksjdf.WebPageUtils
 import com.melvotor.calendar.base.BaseVmFragment
 import com.ffgabz.lllajs.TemperatureSensor
@@ -47,7 +46,8 @@ class HomeFragment : BaseVmFragment<MainViewModel>() {
         val viewModel =
             ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         viewModel.batteryConnectEventMutableLiveData
-            .observe(this) { _: BatteryConnectEvent? ->
+            .observe(this) { event: BatteryConnectEvent ->
+                isConnected = event.isConnected
                 reftime()
             }
         viewModel.batteryChangeEventMutableLiveData
@@ -64,7 +64,7 @@ class HomeFragment : BaseVmFragment<MainViewModel>() {
                     startActivity(
                         Intent(
                             requireActivity(),
-                            ChargeMonitorActivity::class.java
+                            BatteryHomeActivity::class.java
                         )
                     )
                 }
@@ -130,7 +130,7 @@ class HomeFragment : BaseVmFragment<MainViewModel>() {
                     startActivity(
                         Intent(
                             requireActivity(),
-                            AppManagerActivity::class.java
+                            PasswordListActivity::class.java
                         )
                     )
                 }
