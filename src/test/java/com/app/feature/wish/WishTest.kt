@@ -29,8 +29,10 @@ class WishTest {
     @Before
     fun setUp() = AdTestSupport.reset()
 
-    /** Runs what is posted, and lets ClickUtils' double-click window pass. */
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    /** Lets the ad layer's stand-in ads load, show and close, runs what waits on them; ClickUtils' window passes. */
+    private fun idle() = repeat(5) {
+        AdTestSupport.runAndWait { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+    }
 
     private fun detail(intent: Intent) = Robolectric.buildActivity(WishDetailActivity::class.java, intent).setup().get()
 
@@ -39,7 +41,7 @@ class WishTest {
 
     private fun addTag(activity: Activity, tag: String) {
         activity.findViewById<View>(R.id.tv_add_tag).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<TagInputDialog>().last()
         dialog.findViewById<EditText>(R.id.et_tag).setText(tag)
         dialog.findViewById<View>(R.id.tv_sure).performClick()
     }

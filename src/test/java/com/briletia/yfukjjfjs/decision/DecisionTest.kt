@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.app.core.decision.model.HistoricalDecision
 import com.app.core.decision.utils.DateUtils
+import com.app.main.decision.dialog.AddNotebookDialog
+import com.app.main.decision.dialog.ModifyTitleDialog
 import com.app.ui.decision.store.DecisionStore
 import com.app.ui.decision.widget.WheelSurfView
 import com.common.utils.PrefsHelper
@@ -35,8 +37,10 @@ class DecisionTest {
     @Before
     fun setUp() = AdTestSupport.reset()
 
-    /** Runs what is posted, and lets ClickUtils' double-click window pass. */
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    /** Lets the ad layer's stand-in ads load, show and close, runs what waits on them; ClickUtils' window passes. */
+    private fun idle() = repeat(5) {
+        AdTestSupport.runAndWait { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+    }
 
     private fun open() {
         tab = DecisionFragment()
@@ -68,7 +72,7 @@ class DecisionTest {
         open()
         view<View>(R.id.tnsnhuw_thfgb).performClick()
         idle()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<ModifyTitleDialog>().single()
         val input = dialog.findViewById<EditText>(R.id.et_title)
         assertEquals("晴天做什么", input.text.toString())
         input.setText("周末吃什么")
@@ -121,7 +125,7 @@ class DecisionTest {
         open()
         view<View>(R.id.rowh).performClick()
         idle()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AddNotebookDialog>().single()
         val first = dialog.findViewById<EditText>(R.id.et_option1)
         assertEquals("徒步登山", first.text.toString())
         first.setText("骑行")
