@@ -88,6 +88,9 @@ class PasswordListActivityTest {
         assertEquals(listOf("1:email:m9", "2:bank:b2"), rows(a))
 
         clickRow(a, 0, R.id.fmqjdtu_pmggfdw)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
+        assertEquals(2, stored().size)
+        clickRow(a, 0, R.id.fmqjdtu_pmggfdw)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         assertEquals(listOf("2:bank:b2"), stored().map { "${it.id}:${it.name}:${it.password}" })
         assertEquals(listOf("2:bank:b2"), rows(a))
