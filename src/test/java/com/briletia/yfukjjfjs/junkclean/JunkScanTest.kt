@@ -1,6 +1,7 @@
 package com.briletia.yfukjjfjs.junkclean
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.yn.battery.bodyguard.R
 import org.junit.Assert.assertEquals
@@ -30,7 +31,14 @@ class JunkScanTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
         assertTrue(mb() < mid)
-        assertEquals(JunkCleanResultActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(JunkCleanResultActivity::class.java.name, next.component!!.className)
         assertTrue(a.isFinishing)
+
+        val result = Robolectric.buildActivity(JunkCleanResultActivity::class.java, next).setup().get()
+        assertEquals("清理完成", result.findViewById<TextView>(R.id.mkzojk_tzli).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        result.findViewById<View>(R.id.ytgikhq_itktso).performClick()
+        assertTrue(result.isFinishing)
     }
 }

@@ -105,4 +105,11 @@ class CoolingTest {
         assertEquals("无可优化项目，稍后再来吧～", done.findViewById<TextView>(R.id.psxsnj_jvqezsj).text.toString())
         assertEquals(38.7, TemperatureSensor.instance.tem, 0.0)
     }
+
+    @Test
+    fun introBackCloses() {
+        val a = start(Robolectric.buildActivity(IntroActivity::class.java))
+        a.findViewById<View>(R.id.bdcezft).performClick()
+        assertTrue(a.isFinishing)
+    }
 }
