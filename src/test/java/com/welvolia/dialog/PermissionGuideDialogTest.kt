@@ -1,5 +1,6 @@
 package com.welvolia.dialog
 
+import ad.AdTestSupport
 import android.content.pm.PackageManager
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -8,6 +9,7 @@ import com.common.permission.getPermissionExternal
 import com.yn.battery.bodyguard.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionGuideDialogTest {
+
+    @Before
+    fun setUp() = AdTestSupport.reset()
 
     @Test
     fun refusedStorageShowsTheGuideWithTheAppNameAndConfirmCallsTheListener() {

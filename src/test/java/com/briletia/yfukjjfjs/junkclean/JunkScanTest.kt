@@ -1,5 +1,6 @@
 package com.briletia.yfukjjfjs.junkclean
 
+import ad.AdTestSupport
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -7,6 +8,7 @@ import com.yn.battery.bodyguard.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,9 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class JunkScanTest {
+
+    @Before
+    fun setUp() = AdTestSupport.reset()
 
     @Test
     fun countsDownThenOpensTheCleanResultAfterTheRewardAd() {
@@ -29,7 +34,7 @@ class JunkScanTest {
         assertTrue("$mid", mid in 100 until 600)
         assertNull(shadowOf(a).nextStartedActivity)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        AdTestSupport.runAndSettle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)) } // the reward ad
         assertTrue(mb() < mid)
         val next = shadowOf(a).nextStartedActivity
         assertEquals(JunkCleanResultActivity::class.java.name, next.component!!.className)

@@ -1,5 +1,6 @@
 package com.briletia.yfukjjfjs.battery.ui
 
+import ad.AdTestSupport
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -30,6 +31,7 @@ class CoolingTest {
 
     @Before
     fun reset() {
+        AdTestSupport.reset()
         TemperatureSensor.instance.tem = 38.7
     }
 
@@ -52,8 +54,7 @@ class CoolingTest {
         assertEquals("当前手机温度38°，降温可缓解手机发热", a.findViewById<TextView>(R.id.eewmz_syygxv).text.toString())
         assertLook(a, R.mipmap.padotu_esilnyb, R.color.ezzltp, R.drawable.vtdwxmg_upzns)
 
-        a.findViewById<View>(R.id.ikyrfe).performClick()
-        idle()
+        AdTestSupport.runAndSettle { a.findViewById<View>(R.id.ikyrfe).performClick() } // the ad comes first
         val scan = shadowOf(a).nextStartedActivityForResult
         assertEquals(CoolingScanActivity::class.java.name, scan.intent.component!!.className)
         assertEquals(300, scan.requestCode)

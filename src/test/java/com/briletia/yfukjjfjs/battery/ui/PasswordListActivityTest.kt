@@ -1,5 +1,6 @@
 package com.briletia.yfukjjfjs.battery.ui
 
+import ad.AdTestSupport
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -15,6 +16,7 @@ import com.password.adapter.PasswordAdapter
 import com.yn.battery.bodyguard.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,9 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PasswordListActivityTest {
+
+    @Before
+    fun setUp() = AdTestSupport.reset()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -42,8 +47,7 @@ class PasswordListActivityTest {
     private fun clickRow(a: PasswordListActivity, position: Int, id: Int) {
         val rv = a.findViewById<RecyclerView>(R.id.mornpde)
         rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
-        rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
-        idle()
+        AdTestSupport.runAndSettle { rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick() }
     }
 
     /** Runs the edit screen that the list started, types name/password, saves and hands the result back. */
@@ -60,8 +64,7 @@ class PasswordListActivityTest {
 
     private fun add(a: PasswordListActivity, name: String, password: String): Activity {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the double-click guard
-        a.findViewById<View>(R.id.uhdo_dmyaxs).performClick()
-        idle()
+        AdTestSupport.runAndSettle { a.findViewById<View>(R.id.uhdo_dmyaxs).performClick() } // the ad comes first
         return edit(a, name, password)
     }
 
