@@ -48,11 +48,9 @@ class BatteryViewModel(app: Application) : AndroidViewModel(app) {
         filter.addAction(Intent.ACTION_POWER_CONNECTED)
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED)
         app.registerReceiver(receiver, filter)
-        // One counter per application, so that two screens' models count a connect once.
-        if (countingIn !== app) {
-            countingIn = app
-            app.registerReceiver(countReceiver, IntentFilter(Intent.ACTION_POWER_CONNECTED))
-        }
+        // One counter per process, so that two screens' models count a connect once.
+        runCatching { app.unregisterReceiver(countReceiver) }
+        app.registerReceiver(countReceiver, IntentFilter(Intent.ACTION_POWER_CONNECTED))
     }
 
     override fun onCleared() {
@@ -60,7 +58,6 @@ class BatteryViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     companion object {
-        private var countingIn: Application? = null
         private val countReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 PrefsHelper.set("open_power_charging_count", PrefsHelper.getInt("open_power_charging_count") + 1)
