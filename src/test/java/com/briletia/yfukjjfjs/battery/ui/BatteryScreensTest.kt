@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yn.battery.bodyguard.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import ad.AdTestSupport
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -39,6 +41,9 @@ class BatteryScreensTest {
             .putExtra(BatteryManager.EXTRA_HEALTH, health).putExtra(BatteryManager.EXTRA_VOLTAGE, 4200)
             .putExtra(BatteryManager.EXTRA_TEMPERATURE, 321).putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
     }
+
+    @Before
+    fun setUp() = AdTestSupport.reset()
 
     @After
     fun tearDown() {

@@ -13,7 +13,9 @@ import com.nnbmxnj.sssoalk.MainViewModel
 import com.welvolia.dialog.UpdateDialog
 import com.yn.battery.bodyguard.R
 import configserver.ConfigServer
+import ad.AdTestSupport
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -54,6 +56,9 @@ class HomeFragmentTest {
     private var server: ConfigServer? = null
     private lateinit var home: HomeFragment
 
+    @Before
+    fun setUp() = AdTestSupport.reset()
+
     @After
     fun tearDown() {
         server?.stop()
@@ -89,8 +94,7 @@ class HomeFragmentTest {
             R.id.squyay_wwzni to WebPageActivity::class.java
         )
         for ((id, screen) in tiles) {
-            home.requireView().findViewById<View>(id).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            AdTestSupport.runAndSettle { home.requireView().findViewById<View>(id).performClick() }
             val started = shadowOf(home.requireActivity()).nextStartedActivity
             assertEquals(screen.name, started.component!!.className)
             if (screen == WebPageActivity::class.java) {
