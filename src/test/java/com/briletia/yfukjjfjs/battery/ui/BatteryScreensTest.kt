@@ -86,7 +86,7 @@ class BatteryScreensTest {
         assertEquals(View.VISIBLE, list.visibility)
         assertEquals(users, list.adapter!!.itemCount)
         assertTrue(users >= 2)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        AdTestSupport.runAndSettle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000)) }
         val result = showResult(shadowOf(scan).nextStartedActivity)
         assertEquals(listOf("耗电检测", "优化已完成", "已关闭29个耗电应用"), result)
         assertTrue(scan.isFinishing)
@@ -101,13 +101,11 @@ class BatteryScreensTest {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         val paused = Robolectric.buildActivity(BatteryTestActivity::class.java).setup().pause()
-        clock.advanceTimeBy(4, TimeUnit.SECONDS)
-        idle()
+        AdTestSupport.runAndSettle { clock.advanceTimeBy(4, TimeUnit.SECONDS); idle() }
         assertNull(shadowOf(paused.get()).nextStartedActivity)
 
         val test = Robolectric.buildActivity(BatteryTestActivity::class.java).setup().get()
-        clock.advanceTimeBy(4, TimeUnit.SECONDS)
-        idle()
+        AdTestSupport.runAndSettle { clock.advanceTimeBy(4, TimeUnit.SECONDS); idle() }
         assertEquals(listOf("电池修复", "修复已完成", "定期修复可延长电池寿命"), showResult(shadowOf(test).nextStartedActivity))
         assertTrue(test.isFinishing)
     }
