@@ -37,27 +37,23 @@ fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
-    companion object {
-        fun startKoin(url: String) {
-            stopKoin()
-            startKoin { modules(module { viewModel { MainViewModel(url) } }) }
-        }
-
-        fun stopKoin() = org.koin.core.context.stopKoin()
-
-        fun start(): HomeFragment {
-            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            val home = HomeFragment()
-            host.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
-            return home
-        }
-    }
-
     private var server: ConfigServer? = null
     private lateinit var home: HomeFragment
 
     @Before
     fun setUp() = AdTestSupport.reset()
+
+    private fun startKoin(url: String) {
+        stopKoin()
+        startKoin { modules(module { viewModel { MainViewModel(url) } }) }
+    }
+
+    private fun start(): HomeFragment {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val home = HomeFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        return home
+    }
 
     @After
     fun tearDown() {
