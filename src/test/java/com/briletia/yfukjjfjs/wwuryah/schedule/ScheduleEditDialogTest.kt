@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.androidx.utils.PlateContextUtils
 import com.data.db.AppDatabase
 import com.feature.viewmodel.ScheduleViewModel
 import com.google.gson.Gson
@@ -32,6 +33,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -48,6 +50,7 @@ class ScheduleEditDialogTest {
 
     @Before
     fun setUp() {
+        PlateContextUtils.mContext = RuntimeEnvironment.getApplication() // as the app's start does, for the ad layer
         startKoin { modules(module { viewModel { ScheduleViewModel() } }) }
         controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         fragment = ScheduleFragment()
@@ -73,9 +76,10 @@ class ScheduleEditDialogTest {
         assertTrue("timed out", done())
     }
 
+    /** Taps, then lets the ad call in front of the action (its threads and delays) finish. */
     private fun click(v: View) {
         assertTrue(v.performClick())
-        idle()
+        repeat(20) { Thread.sleep(5); idle() }
     }
 
     private inline fun <reified T : Fragment> shown(fm: FragmentManager): T = fm.fragments.filterIsInstance<T>().last()
