@@ -60,3 +60,7 @@ fun getRandom(min: Int, max: Int): Int = (min..max).random()
 fun View.click(action: (View) -> Unit) = ClickUtils.doubleClick(this, object : ClickUtils.OnEvent {
     override fun onEventClick() = action(this@click)
 })
+
+/** The splash ad in [container]; the action runs once when it closes. */
+fun Activity.loadSplash(container: ViewGroup, doneAction: () -> Unit) =
+    request(this, BasisTask.BASIS_ZERO, AfterClose(doneAction), container)

@@ -3,6 +3,7 @@ package com.melvotor.calendar
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import ad.AdTestSupport
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -10,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.data.db.AppDatabase
 import com.data.entity.ScheduleBean
-import com.feature.viewmodel.ScheduleViewModel
 import com.google.gson.Gson
 import com.melvotor.calendar.app.bean.ChildTask
 import com.yn.battery.bodyguard.R
@@ -19,13 +19,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -39,10 +35,6 @@ class ScheduleEditActivityTest {
     private val dao get() = AppDatabase.getInstance().ScheduleDao()
     private val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
 
-    @Before
-    fun setUp() {
-        startKoin { modules(module { viewModel { ScheduleViewModel() } }) }
-    }
 
     @After
     fun tearDown() = stopKoin()
@@ -60,7 +52,7 @@ class ScheduleEditActivityTest {
     }
 
     private fun click(v: View) {
-        assertTrue(v.performClick())
+        AdTestSupport.runAndWait { assertTrue(v.performClick()) } // the ad call loads on its own threads
         idle()
     }
 

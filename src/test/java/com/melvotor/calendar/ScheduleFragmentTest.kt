@@ -12,26 +12,19 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.androidx.utils.PlateContextUtils
 import com.data.db.AppDatabase
 import com.data.entity.ScheduleBean
-import com.feature.viewmodel.ScheduleViewModel
 import com.melvotor.calendar.ui.adapter.ScheduleAdapter
 import com.melvotor.calendar.ui.widget.CalendarView
 import com.yn.battery.bodyguard.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
@@ -45,11 +38,6 @@ class ScheduleFragmentTest {
     private lateinit var fragment: ScheduleFragment
     private lateinit var activity: AppCompatActivity
 
-    @Before
-    fun setUp() {
-        PlateContextUtils.mContext = RuntimeEnvironment.getApplication()
-        startKoin { modules(module { viewModel { ScheduleViewModel() } }) }
-    }
 
     @After
     fun tearDown() {

@@ -11,9 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.androidx.utils.PlateContextUtils
 import com.data.db.AppDatabase
-import com.feature.viewmodel.ScheduleViewModel
 import com.google.gson.Gson
 import com.melvotor.calendar.ScheduleFragment
 import com.melvotor.calendar.app.bean.ChildTask
@@ -27,13 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -50,8 +44,6 @@ class ScheduleEditDialogTest {
 
     @Before
     fun setUp() {
-        PlateContextUtils.mContext = RuntimeEnvironment.getApplication() // as the app's start does, for the ad layer
-        startKoin { modules(module { viewModel { ScheduleViewModel() } }) }
         controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         fragment = ScheduleFragment()
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
