@@ -33,7 +33,7 @@ class JunkScanActivity : BaseActivity() {
 
 
     override fun initData() {
-
+        ifFromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
         if (ifFromGuidePage){
             MobclickAgent.onEvent(this, "bdcs_course")
         }
