@@ -1,11 +1,14 @@
 package com.briletia.yfukjjfjs.junkclean
 
+import ad.AdTestSupport
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.yn.battery.bodyguard.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +19,9 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class JunkScanTest {
+
+    @Before
+    fun setUp() = AdTestSupport.reset()
 
     @Test
     fun countsDownThenOpensTheCleanResultAfterTheRewardAd() {
@@ -28,9 +34,16 @@ class JunkScanTest {
         assertTrue("$mid", mid in 100 until 600)
         assertNull(shadowOf(a).nextStartedActivity)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        AdTestSupport.runAndSettle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)) } // the reward ad
         assertTrue(mb() < mid)
-        assertEquals(JunkCleanResultActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(JunkCleanResultActivity::class.java.name, next.component!!.className)
         assertTrue(a.isFinishing)
+
+        val result = Robolectric.buildActivity(JunkCleanResultActivity::class.java, next).setup().get()
+        assertEquals("清理完成", result.findViewById<TextView>(R.id.mkzojk_tzli).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        result.findViewById<View>(R.id.ytgikhq_itktso).performClick()
+        assertTrue(result.isFinishing)
     }
 }

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yn.battery.bodyguard.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import ad.AdTestSupport
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -39,6 +41,9 @@ class BatteryScreensTest {
             .putExtra(BatteryManager.EXTRA_HEALTH, health).putExtra(BatteryManager.EXTRA_VOLTAGE, 4200)
             .putExtra(BatteryManager.EXTRA_TEMPERATURE, 321).putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
     }
+
+    @Before
+    fun setUp() = AdTestSupport.reset()
 
     @After
     fun tearDown() {
@@ -81,7 +86,7 @@ class BatteryScreensTest {
         assertEquals(View.VISIBLE, list.visibility)
         assertEquals(users, list.adapter!!.itemCount)
         assertTrue(users >= 2)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        AdTestSupport.runAndSettle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000)) }
         val result = showResult(shadowOf(scan).nextStartedActivity)
         assertEquals(listOf("耗电检测", "优化已完成", "已关闭29个耗电应用"), result)
         assertTrue(scan.isFinishing)
@@ -96,13 +101,11 @@ class BatteryScreensTest {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         val paused = Robolectric.buildActivity(BatteryTestActivity::class.java).setup().pause()
-        clock.advanceTimeBy(4, TimeUnit.SECONDS)
-        idle()
+        AdTestSupport.runAndSettle { clock.advanceTimeBy(4, TimeUnit.SECONDS); idle() }
         assertNull(shadowOf(paused.get()).nextStartedActivity)
 
         val test = Robolectric.buildActivity(BatteryTestActivity::class.java).setup().get()
-        clock.advanceTimeBy(4, TimeUnit.SECONDS)
-        idle()
+        AdTestSupport.runAndSettle { clock.advanceTimeBy(4, TimeUnit.SECONDS); idle() }
         assertEquals(listOf("电池修复", "修复已完成", "定期修复可延长电池寿命"), showResult(shadowOf(test).nextStartedActivity))
         assertTrue(test.isFinishing)
     }

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.data.db.AppDatabase
-import com.feature.viewmodel.ScheduleViewModel
 import com.google.gson.Gson
 import com.melvotor.calendar.ScheduleFragment
 import com.melvotor.calendar.app.bean.ChildTask
@@ -26,10 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -48,7 +44,6 @@ class ScheduleEditDialogTest {
 
     @Before
     fun setUp() {
-        startKoin { modules(module { viewModel { ScheduleViewModel() } }) }
         controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         fragment = ScheduleFragment()
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -73,9 +68,10 @@ class ScheduleEditDialogTest {
         assertTrue("timed out", done())
     }
 
+    /** Taps, then lets the ad call in front of the action (its threads and delays) finish. */
     private fun click(v: View) {
         assertTrue(v.performClick())
-        idle()
+        repeat(20) { Thread.sleep(5); idle() }
     }
 
     private inline fun <reified T : Fragment> shown(fm: FragmentManager): T = fm.fragments.filterIsInstance<T>().last()
