@@ -9,12 +9,6 @@ set -euo pipefail
 cd "$(dirname "$0")"
 T=target; X=$T/aar-x; GEN=$T/generated-sources/r
 rm -rf "$X" "$GEN"; mkdir -p "$X" "$GEN" "$T/classes/META-INF"
-# the compile list: each file, or each file under each folder, that compile-list.txt names (relative to src/main/java)
-L=$T/compile-list; rm -rf "$L"; mkdir -p "$L"
-grep -v -e '^#' -e '^$' compile-list.txt | while read -r p; do
-  find "src/main/java/$p" -type f \( -name '*.kt' -o -name '*.java' \) | while read -r f; do
-    r=${f#src/main/java/}; mkdir -p "$L/$(dirname "$r")"; ln -sf "$PWD/$f" "$L/$r"; done
-done
 res=(-S src/main/res); pkgs=(com.androidx.provider)
 for aar in "$T"/aar/*.aar; do
   n=$(basename "$aar" .aar); d=$X/$n; unzip -qo "$aar" -d "$d"

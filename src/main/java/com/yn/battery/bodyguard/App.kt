@@ -2,7 +2,6 @@ package com.yn.battery.bodyguard
 
 import android.app.Application
 import app.ad.cache.AdSdkInitializer
-import app.ads.mix.sigmob.preload.AdPreloader
 import com.androidx.utils.PlateContextUtils
 import com.common.utils.ActivityStackManager
 import com.feature.viewmodel.ScheduleViewModel
@@ -25,6 +24,5 @@ open class App : Application() {
             })
         }
         AdSdkInitializer.init(this)
-        AdPreloader.getInstance().preload(this, null, false)
     }
 }
