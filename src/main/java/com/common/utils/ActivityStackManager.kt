@@ -6,8 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 
 /**
- * Keeps the open activities, newest on top. The Application registers it with
- * registerActivityLifecycleCallbacks(ActivityStackManager.getInstance()).
+ * Keeps the open activities, newest on top. The Application registers it at its start ([register]).
  */
 class ActivityStackManager private constructor() : Application.ActivityLifecycleCallbacks {
     private val stack = mutableListOf<Activity>()
@@ -39,9 +38,17 @@ class ActivityStackManager private constructor() : Application.ActivityLifecycle
         @JvmStatic
         fun getInstance() = instance
 
-        /** The running Application, as the framework's ActivityThread holds it; needs no setup. */
+        private lateinit var application: Application
+
+        /** The running Application, which registers the stack: [register]. */
         @JvmStatic
-        fun getApplication(): Application =
-            Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
+        fun getApplication(): Application = application
+
+        /** Called by the Application at its start: the helpers' context, and the stack fed by its activities. */
+        @JvmStatic
+        fun register(app: Application) {
+            application = app
+            app.registerActivityLifecycleCallbacks(instance)
+        }
     }
 }

@@ -15,7 +15,7 @@ open class App : Application() {
     override fun onCreate() {
         super.onCreate()
         PlateContextUtils.mContext = this
-        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance())
+        ActivityStackManager.register(this)
         startKoin {
             androidContext(this@App)
             modules(module {
