@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -33,7 +34,9 @@ class AppRun {
         val server = ConfigServer(Paths.get("stubs/configserver/config.json"), 8866)
         server.start()
         try {
-            val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
+            val app = RuntimeEnvironment.getApplication()
+            val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            val splash = Robolectric.buildActivity(SplashActivityZs::class.java, launcher).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
             val next = generateSequence { shadowOf(splash).nextStartedActivity }.last() // the main screen, opened first
             val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -26,9 +27,12 @@ class StartTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** The splash, and the screens it opened, in order. */
+    /** The launcher's screen, the splash, and the screens it opened, in order. */
     private fun launch(): Pair<SplashActivityZs, List<Intent>> {
-        val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashActivityZs::class.java.name, launcher.component!!.className)
+        val splash = Robolectric.buildActivity(SplashActivityZs::class.java, launcher).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         return splash to generateSequence { shadowOf(splash).nextStartedActivity }.toList().reversed()
     }
