@@ -1,17 +1,15 @@
 package com.briletia.yfukjjfjs.wwuryah.schedule
 
 import android.content.Context
-import android.os.Bundle
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.RadioGroup
-import android.widget.TextView
 import com.yn.battery.bodyguard.R
 
 /**
  * 日程时段选择：全天，或指定时刻（两位数的时、分）
  */
-class SelectorScheduleTimeDialog(var mcontext: Context, var type: Int) : BaseDialog() {
+class SelectorScheduleTimeDialog(var mcontext: Context, var type: Int) : OptionsDialog("时间") {
     private var isAllDay = true
     private var hour = "09"
     private var minute = "00"
@@ -32,29 +30,15 @@ class SelectorScheduleTimeDialog(var mcontext: Context, var type: Int) : BaseDia
         bind()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, R.style.emimslz)
+    override fun confirm(view: View, index: Int) {
+        mListener?.scheduleTime(
+            index == 0,
+            view.findViewById<NumberPicker>(R.id.sched_hour).twoDigits,
+            view.findViewById<NumberPicker>(R.id.sched_minute).twoDigits
+        )
     }
 
-    override fun getLayoutId(): Int = R.layout.sched_dialog_options
-
-    override fun viewCreated(view: View?, savedInstanceState: Bundle?) {
-        val v = view ?: return
-        v.findViewById<TextView>(R.id.sched_title).text = "时间"
-        v.findViewById<View>(R.id.sched_cancel).setOnClickListener { dismiss() }
-        v.findViewById<View>(R.id.sched_confirm).setOnClickListener {
-            mListener?.scheduleTime(
-                v.findViewById<RadioGroup>(R.id.sched_options).checkedIndex == 0,
-                v.findViewById<NumberPicker>(R.id.sched_hour).twoDigits,
-                v.findViewById<NumberPicker>(R.id.sched_minute).twoDigits
-            )
-            dismiss()
-        }
-        bind()
-    }
-
-    private fun bind() {
+    override fun bind() {
         val v = view ?: return
         val options = v.findViewById<RadioGroup>(R.id.sched_options)
         options.setOnCheckedChangeListener(null)
