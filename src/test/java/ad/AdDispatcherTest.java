@@ -2,6 +2,7 @@ package ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -43,6 +45,14 @@ public class AdDispatcherTest {
         AdTestSupport.runAndSettle(() -> new InterstitialAdManager().activity(activity).entry(entry).callback(dispatcher.interstitialAd).build());
         assertEquals(Arrays.asList("0", "1", "4"), AdTestSupport.reports());
         assertEquals(Arrays.asList("show", "close"), events.seen);
+    }
+
+    @Test
+    public void showReportKeepsNetworkNameAndSlotIdApart() {
+        // loaders pass the network's slot id before its name, as InterstitialAdManager does
+        new AdDispatcher.Builder(activity, null).build().interstitialAd.saveEntry("src", "luck", "slot-7", "net-a", "1.5", "3", null);
+        String upload = ShadowLog.getLogsForTag("BasisTask").get(0).msg;
+        assertTrue(upload, upload.contains("m_ktnetwork_name=net-a") && upload.contains("m_ktnetwork_slot_id=slot-7"));
     }
 
     @Test

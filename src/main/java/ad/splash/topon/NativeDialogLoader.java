@@ -13,15 +13,21 @@ public class NativeDialogLoader extends NativeFeedLoader {
 
     @Override
     public void render(ATNativeAdView adView) {
-        if (activity.isFinishing() || activity.isDestroyed()) return;
+        // A closing activity shows nothing and ends the request as closed.
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            close();
+            return;
+        }
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(adView);
-        dialog.setOnDismissListener(d -> {
-            if (null != helper) {
-                helper.moveItem(PlateStringUtils.getString(R.string.wjom_knxjwl), entry.getLuckId());
-            }
-            release();
-        });
+        dialog.setOnDismissListener(d -> close());
         dialog.show();
+    }
+
+    public void close() {
+        if (null != helper) {
+            helper.moveItem(PlateStringUtils.getString(R.string.wjom_knxjwl), entry.getLuckId());
+        }
+        release();
     }
 }

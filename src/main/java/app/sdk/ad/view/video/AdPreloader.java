@@ -206,7 +206,7 @@ public class AdPreloader extends Dialog {
     }
 
     public final void reportEvents() {
-        // Sends an event with no payload for four placements, always in this order.
+        // Clears the cached ads of the four placements, as MixAdLoader.reportInit does.
         AdReportManager.getInstance().put(AdPlacementIds.ONE_ID, null);
         AdReportManager.getInstance().put(AdPlacementIds.TWO_ID, null);
         AdReportManager.getInstance().put(AdPlacementIds.FOUR_ID, null);
