@@ -66,6 +66,16 @@ public class AdDispatcherTest {
     }
 
     @Test
+    public void nativeDialogsOnAClosingActivityEndAsClosed() throws Exception {
+        AdDispatcher dispatcher = new AdDispatcher.Builder(activity, null).callback(events).build();
+        BasisEntry entry = new BasisEntry("feed", 0, "home", "9");
+        activity.finish();
+        AdTestSupport.runAndSettle(() -> new app.sdk.ad.view.video.WindmillNativeAdHolder().activity(activity).entry(entry).callback(dispatcher.interstitialAd).build());
+        AdTestSupport.runAndSettle(() -> new ad.splash.topon.NativeDialogLoader().activity(activity).entry(entry).callback(dispatcher.interstitialAd).build());
+        assertEquals(Arrays.asList("close", "close"), events.seen);
+    }
+
+    @Test
     public void finishingActivityClosesThenErrsAndLoadsNothing() throws Exception {
         activity.finish();
         AdTestSupport.runAndSettle(new AdDispatcher.Builder(activity, null).callback(events).build()::loadAd);
