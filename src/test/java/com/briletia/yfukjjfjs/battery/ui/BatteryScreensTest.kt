@@ -51,6 +51,14 @@ class BatteryScreensTest {
     }
 
     @Test
+    fun chargeMonitorButtonOpensTheInfoScreenAfterTheFullAd() {
+        val home = Robolectric.buildActivity(BatteryHomeActivity::class.java).setup().get()
+        AdTestSupport.runAndSettle { home.findViewById<View>(R.id.dkpyeud_lmssg).performClick() }
+        assertEquals(BatteryInfoActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
     fun infoShowsBatteryAndChargeCount() {
         val info = Robolectric.buildActivity(BatteryInfoActivity::class.java).setup().get()
         // As on a device, the sticky battery state reaches the receiver after the screen has started
