@@ -20,6 +20,8 @@ object ScheduleHelper {
     private val allDayOffsets = intArrayOf(0, 1, 2, 3, 5, 7)
     /** Time before the start of the timed remind types 8-13 (准时, 5 min, 30 min, 1 h, 1 day, 2 days). */
     private val timedOffsets = longArrayOf(0, 5 * MINUTE, 30 * MINUTE, 60 * MINUTE, DAY, 2 * DAY)
+    /** The Calendar field that each custom repeat steps. */
+    private val customSteps = mapOf("每周" to Calendar.WEEK_OF_YEAR, "每月" to Calendar.MONTH, "每年" to Calendar.YEAR)
 
     /** Arms the schedule's next reminder; none for a done schedule or remind types 0 and 7 ("无"). */
     fun scheduleNextSchedule(bean: ScheduleBean) {
@@ -39,8 +41,15 @@ object ScheduleHelper {
             timeInMillis
         } else start - timedOffsets[type - 8]
         val now = System.currentTimeMillis()
-        // A daily repeat reminds again on the next day; a past reminder of another one is left alone.
+        // A daily repeat reminds again on the next day, a custom one (RepeatSelectorDialog) a week, month or
+        // year later by its text; a past reminder of no repeat is left alone.
         if (bean.repeatType == 1) while (time <= now) time += DAY
+        val step = customSteps[bean.repeatContent]
+        if (bean.repeatType == 2 && step != null) time = Calendar.getInstance().run {
+            timeInMillis = time
+            while (timeInMillis <= now) add(step, 1)
+            timeInMillis
+        }
         if (time > now) arm(bean.id, time)
     }
 

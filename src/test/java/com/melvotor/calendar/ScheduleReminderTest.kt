@@ -76,16 +76,18 @@ class ScheduleReminderTest {
         assertEquals(0, alarms.scheduledAlarms.size)
     }
 
-    /** All-day types count days back from the start day at the stored time; a past daily one rolls to the next day. */
+    /** All-day types count days back from the start day at the stored time; a past daily (weekly) one rolls a day (week) on. */
     @Test
-    fun allDayOffsetsAndDailyRoll() {
+    fun allDayOffsetsAndRepeatRolls() {
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 10); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0) }
         ScheduleHelper.scheduleNextSchedule(ScheduleBean().apply { id = 1; startDayTime = day.timeInMillis; remindType = 5; remindHourTime = "08"; remindMineTime = "30" })
         val fiveDaysBefore = day.apply { add(Calendar.DAY_OF_MONTH, -5); set(Calendar.HOUR_OF_DAY, 8); set(Calendar.MINUTE, 30); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
         // started two days ago and reminded on time, repeated daily: next at that clock time after now
         val past = System.currentTimeMillis() - 2 * 24 * 60 * minute - 10 * minute
         ScheduleHelper.scheduleNextSchedule(timed(past, 8).apply { id = 2; repeatType = 1 })
-        assertEquals(setOf(fiveDaysBefore.timeInMillis, past + 3 * 24 * 60 * minute), alarms.scheduledAlarms.map { it.triggerAtMs }.toSet())
+        ScheduleHelper.scheduleNextSchedule(timed(past, 8).apply { id = 3; repeatType = 2; repeatContent = "每周" })
+        assertEquals(setOf(fiveDaysBefore.timeInMillis, past + 3 * 24 * 60 * minute, past + 7 * 24 * 60 * minute),
+            alarms.scheduledAlarms.map { it.triggerAtMs }.toSet())
     }
 
     @Test
