@@ -28,7 +28,7 @@ class JunkScanTest {
         ShadowChoreographer.setPaused(true) // animation frames follow the clock instead of running it ahead
         val a = Robolectric.buildActivity(JunkScanActivity::class.java).setup().get()
         val counter = a.findViewById<TextView>(R.id.vyjbf)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } // a paused vsync fires only as the clock moves: step it, or the first frame comes at 1 s
         val mb = { counter.text.toString().also { assertTrue(it, it.endsWith("MB")) }.removeSuffix("MB").toInt() }
         val mid = mb()
         assertTrue("$mid", mid in 100 until 600)
