@@ -15,6 +15,8 @@ import com.mmmbkdgs.zzasssdjf.BatteryConnectEvent
 /**
  * Follows the battery broadcast and power connect/disconnect. Each battery change posts the change
  * event first, then the plugged state, since the connect observers show the last known percent.
+ * Both go through the main thread, so the sticky state, which comes inside registerReceiver, reaches
+ * a screen after it has started and in that order.
  */
 class BatteryViewModel(app: Application) : AndroidViewModel(app) {
     val batteryChangeEventMutableLiveData = MutableLiveData<BatteryChangeEvent>()
@@ -26,14 +28,14 @@ class BatteryViewModel(app: Application) : AndroidViewModel(app) {
                 Intent.ACTION_BATTERY_CHANGED -> {
                     val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
                     val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
-                    batteryChangeEventMutableLiveData.value = BatteryChangeEvent(
+                    batteryChangeEventMutableLiveData.postValue(BatteryChangeEvent(
                         level * 100 / scale,
                         intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN),
                         "${intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) / 1000f}V",
                         "${intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f}"
-                    )
-                    batteryConnectEventMutableLiveData.value =
-                        BatteryConnectEvent(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0)
+                    ))
+                    batteryConnectEventMutableLiveData.postValue(
+                        BatteryConnectEvent(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0))
                 }
                 Intent.ACTION_POWER_CONNECTED ->
                     batteryConnectEventMutableLiveData.value = BatteryConnectEvent(true)

@@ -59,12 +59,13 @@ class BatteryScreensTest {
     }
 
     @Test
-    fun infoShowsBatteryAndChargeCount() {
+    fun infoShowsTheStoredBatteryStateThenItsChangesAndChargeCount() {
+        // The phone's stored battery state, there before the screen opens and sent no more
+        app.sendStickyBroadcast(battery(64, BatteryManager.BATTERY_HEALTH_GOOD, BatteryManager.BATTERY_PLUGGED_AC))
         val info = Robolectric.buildActivity(BatteryInfoActivity::class.java).setup().get()
-        // As on a device, the sticky battery state reaches the receiver after the screen has started
-        app.sendStickyBroadcast(battery(55, BatteryManager.BATTERY_HEALTH_GOOD, 0))
         idle()
-        assertEquals("正在放电：55%", info.text(R.id.uhwycy_zuxllj))
+        assertEquals("正在充电：64%", info.text(R.id.uhwycy_zuxllj))
+        assertEquals("充电中", info.text(R.id.cfmgea_mughemk))
         assertEquals("优秀", info.text(R.id.fcgnnai))
         assertEquals("4.2V", info.text(R.id.zdwmzp_zvlqyl))
         assertEquals("32.1°C", info.text(R.id.cbos_sxnoy))
@@ -76,6 +77,10 @@ class BatteryScreensTest {
         assertEquals("1次", info.text(R.id.aajdd))
         assertEquals("较差", info.text(R.id.xpeo_ionobq))
         assertEquals("正在充电：56%", info.text(R.id.uhwycy_zuxllj))
+
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_DISCONNECTED))
+        idle()
+        assertEquals("正在放电：56%", info.text(R.id.uhwycy_zuxllj))
     }
 
     @Test
