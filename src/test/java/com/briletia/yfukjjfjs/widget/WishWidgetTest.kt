@@ -1,17 +1,19 @@
 package com.briletia.yfukjjfjs.widget
 
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.RemoteViews
 import com.common.utils.PrefsHelper
 import com.yn.battery.bodyguard.R
+import com.yn.battery.bodyguard.ui.MainActivity
 import com.yn.battery.bodyguard.ui.splash.SplashActivityZs
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,14 +36,18 @@ class WishWidgetTest {
     }
 
     @Test
-    fun pinRequestReturnsTheLaunchersAnswer() {
-        manager.setRequestPinAppWidgetSupported(false)
-        assertFalse(showApWidget(app))
+    fun mainScreenAsksToPinTheWidgetOnlyWhileNoneIsPlaced() {
+        val placed = { AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, WishWidgetProvider::class.java)).size }
         manager.setRequestPinAppWidgetSupported(true)
-        assertTrue(showApWidget(app))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(1, placed())
         val receiver = createWpReceiver
         shadowOf(Looper.getMainLooper()).idle()
         // the pin callback reached the receiver, which unregistered itself
         assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver === receiver })
+
+        PrefsHelper.set("isCreateWg", true)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(1, placed())
     }
 }

@@ -7,10 +7,12 @@ import androidx.fragment.app.Fragment
 import com.app.feature.wish.WishFragment
 import com.briletia.yfukjjfjs.battery.ui.HomeFragment
 import com.briletia.yfukjjfjs.decision.DecisionFragment
+import com.briletia.yfukjjfjs.widget.showApWidget
+import com.common.utils.PrefsHelper
 import com.melvotor.calendar.ScheduleFragment
 import com.yn.battery.bodyguard.R
 
-/** The main screen: the four tabs, the home tab first. */
+/** The main screen: the four tabs, the home tab first. While no wish widget is placed, it asks the launcher to pin one. */
 class MainActivity : AppCompatActivity() {
     private val tabs = listOf(::HomeFragment, ::ScheduleFragment, ::WishFragment, ::DecisionFragment)
 
@@ -20,6 +22,7 @@ class MainActivity : AppCompatActivity() {
         val bar = findViewById<ViewGroup>(R.id.main_tabs)
         for (i in tabs.indices) bar.getChildAt(i).setOnClickListener { show(i) }
         show(0)
+        if (!PrefsHelper.getBoolean("isCreateWg")) showApWidget(applicationContext)
     }
 
     private fun show(index: Int) {
