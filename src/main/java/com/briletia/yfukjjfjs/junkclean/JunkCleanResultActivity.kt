@@ -27,7 +27,7 @@ class JunkCleanResultActivity : BaseActivity() {
         DisplayHelper.setPaddingSmart(this, topContainer)
         DisplayHelper.darkMode(this, false)
 
-        Handler().postDelayed({
+        handler.postDelayed({
             loadInter {
 
             }
@@ -54,6 +54,12 @@ class JunkCleanResultActivity : BaseActivity() {
     override fun initData() {
 
 
+    }
+
+    private val handler = Handler()
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
 }

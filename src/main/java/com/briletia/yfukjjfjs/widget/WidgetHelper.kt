@@ -24,6 +24,8 @@ fun showApWidget(context: Context): Boolean {
         )
         val intent = IntentFilter()
         intent.addAction(ACTION_CREATE_WG_ONE)
+        // A receiver left by an earlier request that was never placed goes before the new one
+        createWpReceiver?.let { runCatching { context.unregisterReceiver(it) } }
         createWpReceiver = AppWgBroadcastReceiver()
         context.registerReceiver(createWpReceiver, intent)
         val intentBuilder = Intent()

@@ -50,53 +50,50 @@ class BatteryInfoActivity : BaseActivity() {
             }
         })
         batteryViewModel.batteryChangeEventMutableLiveData.observe(this, Observer {
-            // Everything below refreshes only when the percent changes. New health, voltage,
-            // temperature or current at the same percent is not shown.
-            if (percent != it.percent) {
+            // Every change event refreshes the readout, so new health, voltage, temperature or
+            // current at the same percent is shown too.
+            percent = it.percent
 
-                percent = it.percent
-
-                // GOOD and COLD share one background and icon and differ only in label. Every
-                // other health code uses the second set.
-                when (it.batteryHealth) {
-                    BatteryManager.BATTERY_HEALTH_GOOD -> {
-                        findViewById<TextView>(R.id.fcgnnai).text = "优秀"
-                        findViewById<TextView>(R.id.xpeo_ionobq).text = "优秀"
-                        findViewById<LinearLayout>(R.id.cysyyc_qwzcgs).backgroundResource = R.drawable.geqqf_qpar_btzrymt
-                        findViewById<ImageView>(R.id.cpphq_ibcqpj).imageResource = R.mipmap.qxxevmh_lawmuny
-                    }
-                    BatteryManager.BATTERY_HEALTH_COLD -> {
-                        findViewById<TextView>(R.id.fcgnnai).text = "良好"
-                        findViewById<TextView>(R.id.xpeo_ionobq).text = "良好"
-                        findViewById<LinearLayout>(R.id.cysyyc_qwzcgs).backgroundResource = R.drawable.geqqf_qpar_btzrymt
-                        findViewById<ImageView>(R.id.cpphq_ibcqpj).imageResource = R.mipmap.qxxevmh_lawmuny
-                    }
-                    else -> {
-                        findViewById<TextView>(R.id.fcgnnai).text = "较差"
-                        findViewById<TextView>(R.id.xpeo_ionobq).text = "较差"
-                        findViewById<LinearLayout>(R.id.cysyyc_qwzcgs).backgroundResource = R.drawable.gvfv_cujh_vvtseen
-                        findViewById<ImageView>(R.id.cpphq_ibcqpj).imageResource = R.mipmap.orwxmpn_qfvetp
-                    }
+            // GOOD and COLD share one background and icon and differ only in label. Every
+            // other health code uses the second set.
+            when (it.batteryHealth) {
+                BatteryManager.BATTERY_HEALTH_GOOD -> {
+                    findViewById<TextView>(R.id.fcgnnai).text = "优秀"
+                    findViewById<TextView>(R.id.xpeo_ionobq).text = "优秀"
+                    findViewById<LinearLayout>(R.id.cysyyc_qwzcgs).backgroundResource = R.drawable.geqqf_qpar_btzrymt
+                    findViewById<ImageView>(R.id.cpphq_ibcqpj).imageResource = R.mipmap.qxxevmh_lawmuny
                 }
-                findViewById<TextView>(R.id.aajdd).text =
-                    PrefsHelper.getInt("open_power_charging_count").toString() + "次"
-                findViewById<TextView>(R.id.zdwmzp_zvlqyl).text = it.batteryVoltage
-                findViewById<TextView>(R.id.cbos_sxnoy).text = "${it.batteryTem}°C"
-                val mBatteryManager =
-                    this.getSystemService(Context.BATTERY_SERVICE) as BatteryManager?
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    val chargeCurrent =
-                        mBatteryManager!!.getLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
-                    // CURRENT_NOW is in microamperes. Dividing by 1000 truncates to mA, and abs
-                    // drops the sign, e.g. -1250999 µA shows "1250mA".
-                    findViewById<TextView>(R.id.dfqjzy_dklztu).text = "${
-                        Math.abs(
-                            chargeCurrent / 1000
-                        )
-                    }mA"
-
-
+                BatteryManager.BATTERY_HEALTH_COLD -> {
+                    findViewById<TextView>(R.id.fcgnnai).text = "良好"
+                    findViewById<TextView>(R.id.xpeo_ionobq).text = "良好"
+                    findViewById<LinearLayout>(R.id.cysyyc_qwzcgs).backgroundResource = R.drawable.geqqf_qpar_btzrymt
+                    findViewById<ImageView>(R.id.cpphq_ibcqpj).imageResource = R.mipmap.qxxevmh_lawmuny
                 }
+                else -> {
+                    findViewById<TextView>(R.id.fcgnnai).text = "较差"
+                    findViewById<TextView>(R.id.xpeo_ionobq).text = "较差"
+                    findViewById<LinearLayout>(R.id.cysyyc_qwzcgs).backgroundResource = R.drawable.gvfv_cujh_vvtseen
+                    findViewById<ImageView>(R.id.cpphq_ibcqpj).imageResource = R.mipmap.orwxmpn_qfvetp
+                }
+            }
+            findViewById<TextView>(R.id.aajdd).text =
+                PrefsHelper.getInt("open_power_charging_count").toString() + "次"
+            findViewById<TextView>(R.id.zdwmzp_zvlqyl).text = it.batteryVoltage
+            findViewById<TextView>(R.id.cbos_sxnoy).text = "${it.batteryTem}°C"
+            val mBatteryManager =
+                this.getSystemService(Context.BATTERY_SERVICE) as BatteryManager?
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                val chargeCurrent =
+                    mBatteryManager!!.getLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
+                // CURRENT_NOW is in microamperes. Dividing by 1000 truncates to mA, and abs
+                // drops the sign, e.g. -1250999 µA shows "1250mA".
+                findViewById<TextView>(R.id.dfqjzy_dklztu).text = "${
+                    Math.abs(
+                        chargeCurrent / 1000
+                    )
+                }mA"
+
+
             }
         })
         val ad_exit = findViewById<FrameLayout>(R.id.nbqamxp_xqyu)

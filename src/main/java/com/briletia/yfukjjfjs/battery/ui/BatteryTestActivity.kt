@@ -84,10 +84,14 @@ class BatteryTestActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        // A paused screen loses its countdown for good, because startTest runs only from initView
-        // and nothing restarts it on resume.
+        // A paused screen stops its countdown; onResume starts it again.
         mdDisposable?.dispose()
         PrefsHelper.set("isFirst", true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (mdDisposable?.isDisposed == true && !isFinishing) startTest()
     }
 
 }

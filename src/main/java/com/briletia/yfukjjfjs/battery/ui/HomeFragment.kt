@@ -46,17 +46,15 @@ class HomeFragment : BaseVmFragment<MainViewModel>() {
         val viewModel =
             ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         viewModel.batteryConnectEventMutableLiveData
-            .observe(this) { event: BatteryConnectEvent ->
+            .observe(viewLifecycleOwner) { event: BatteryConnectEvent ->
                 isConnected = event.isConnected
                 reftime()
             }
         viewModel.batteryChangeEventMutableLiveData
-            .observe(this) { event: BatteryChangeEvent ->
-                if (percent != event.percent) {
-                    percent = event.percent
-                    refreshUI(event)
-                    reftime()
-                }
+            .observe(viewLifecycleOwner) { event: BatteryChangeEvent ->
+                percent = event.percent
+                refreshUI(event)
+                reftime()
             }
         ClickUtils.doubleClick(requireView().findViewById(R.id.qjbkoee_tvbcf),object : ClickUtils.OnEvent{
             override fun onEventClick() {
@@ -154,7 +152,7 @@ class HomeFragment : BaseVmFragment<MainViewModel>() {
 
     private fun refreshUI(event: BatteryChangeEvent) {
         if (!StringUtils.isEmpty(event.batteryTem)) {
-            TemperatureSensor.getInstance().tem = 35.0
+            TemperatureSensor.getInstance().tem = event.batteryTem.toDouble()
         }
         requireView().findViewById<TextView>(R.id.iuwk).text = event.percent.toString()
     }
@@ -172,7 +170,7 @@ class HomeFragment : BaseVmFragment<MainViewModel>() {
     }
 
     override fun startObserve() {
-        mViewModel.data.observe(this) {
+        mViewModel.data.observe(viewLifecycleOwner) {
             // A null value posted to data throws here.
             val responseBaseBean: ConfigResponse = it!!
             // Gson returns null for a null or empty configValue, and the check below covers that.

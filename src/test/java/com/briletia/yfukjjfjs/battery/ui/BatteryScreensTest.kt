@@ -110,12 +110,16 @@ class BatteryScreensTest {
     }
 
     @Test
-    fun repairCountdownEndsOnTypeTwoResultUnlessPaused() {
+    fun repairCountdownEndsOnTypeTwoResultAndWaitsWhilePaused() {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         val paused = Robolectric.buildActivity(BatteryTestActivity::class.java).setup().pause()
         AdTestSupport.runAndSettle { clock.advanceTimeBy(4, TimeUnit.SECONDS); idle() }
         assertNull(shadowOf(paused.get()).nextStartedActivity)
+        // back on the screen, the countdown runs again to the result
+        paused.resume()
+        AdTestSupport.runAndSettle { clock.advanceTimeBy(4, TimeUnit.SECONDS); idle() }
+        assertEquals(listOf("电池修复", "修复已完成", "定期修复可延长电池寿命"), showResult(shadowOf(paused.get()).nextStartedActivity))
 
         val test = Robolectric.buildActivity(BatteryTestActivity::class.java).setup().get()
         AdTestSupport.runAndSettle { clock.advanceTimeBy(4, TimeUnit.SECONDS); idle() }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.briletia.yfukjjfjs.ofksjdf.WebPageActivity
 import com.common.utils.PrefsHelper
+import com.ffgabz.lllajs.TemperatureSensor
 import com.nnbmxnj.sssoalk.MainViewModel
 import com.welvolia.dialog.UpdateDialog
 import com.yn.battery.bodyguard.R
@@ -62,7 +63,7 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun homeShowsPercentAndChargingEstimate() {
+    fun homeShowsPercentAndChargingEstimateAndKeepsTheBatteryTemperature() {
         startKoin("http://127.0.0.1:9/")
         PrefsHelper.set("start_detection_time", 1L)
         val view = start().requireView()
@@ -72,6 +73,7 @@ class HomeFragmentTest {
         app.sendStickyBroadcast(BatteryScreensTest.battery(55, BatteryManager.BATTERY_HEALTH_GOOD, 0))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("55", view.text(R.id.iuwk))
+        assertEquals(32.1, TemperatureSensor.instance.tem, 0.0) // what the cooling screens show
         assertEquals("9小时10分钟", view.text(R.id.jfuahwf))
         app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
         shadowOf(Looper.getMainLooper()).idle()
