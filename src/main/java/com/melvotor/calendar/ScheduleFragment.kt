@@ -75,7 +75,8 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
         // Set on every view creation and cleared in onResume, so the native ad loads once after
         // each initView.
         PrefsHelper.set("isFirstSchedu", true)
-        // Paired with unregister in onDestroy; onEvent reloads the month on "update_schedule".
+        // Paired with unregister in onDestroyView, so a recreated view registers again; onEvent
+        // reloads the month on "update_schedule".
         EventBus.getDefault().register(this)
         requireView().findViewById<SmartRefreshLayout>(R.id.izxxe).setOnRefreshListener(this)
         requireView().findViewById<SmartRefreshLayout>(R.id.izxxe).setEnableRefresh(true)
@@ -501,7 +502,8 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
     override fun setLayoutResId(): Int = R.layout.kmeycd_xtqmgah_cqadrtd
 
     // Observed once per view: status and scheduleList keep their last value, so an observer added
-    // on each call fired again on every later post and at once with the previous value.
+    // on each call fired again on every later post and at once with the previous value. A handled
+    // status is cleared, so the observer of a recreated view does not repeat it.
     override fun startObserve() {
         mViewModel.status.observe(viewLifecycleOwner) {
             if (it == "update_schedule") {
@@ -514,6 +516,7 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
                 // is passed on.
                 ScheduleHelper.scheduleNextSchedule(insertedBean!!)
             }
+            if (it != null) mViewModel.status.value = null
         }
         mViewModel.scheduleList.observe(viewLifecycleOwner) {
             scheduleList = ArrayList()
@@ -548,8 +551,8 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 }

@@ -7,16 +7,20 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.briletia.yfukjjfjs.wwuryah.schedule.ScheduleEditDialog
 import com.data.db.AppDatabase
 import com.data.entity.ScheduleBean
+import com.melvotor.calendar.app.event.EventMessage
 import com.melvotor.calendar.ui.adapter.ScheduleAdapter
 import com.melvotor.calendar.ui.widget.CalendarView
 import com.yn.battery.bodyguard.R
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
@@ -178,5 +183,26 @@ class ScheduleFragmentTest {
         click(R.id.eiomlg_rarf)
         assertEquals(SimpleDateFormat("yyyy.MM").format(Date()), v<TextView>(R.id.elsgnz_xabnxvu).text.toString())
         assertTrue(cal.selectedCalendar.isCurrentDay && !shown(R.id.eiomlg_rarf))
+    }
+
+    @Test
+    fun aRecreatedViewHearsUpdatesAndDoesNotRepeatTheLastCreate() {
+        launch()
+        click(R.id.cmcfp_cslhz)
+        val editor = activity.supportFragmentManager.fragments.filterIsInstance<ScheduleEditDialog>().last()
+        editor.requireView().findViewById<EditText>(R.id.laaq_lblozny).setText("周会")
+        click(editor.requireView().findViewById<View>(R.id.kmwpdj_fkvn))
+        idleUntil { ShadowToast.shownToastCount() == 1 }
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast())
+
+        // The view goes, as on the back stack, and comes back while the fragment lives on.
+        val fm = activity.supportFragmentManager
+        fm.beginTransaction().detach(fragment).commitNow()
+        fm.beginTransaction().attach(fragment).commitNow()
+        idleUntil { titles(R.id.qmffzit) == listOf("周会") }
+        assertEquals(1, ShadowToast.shownToastCount())
+        store("日程D", System.currentTimeMillis(), System.currentTimeMillis())
+        EventBus.getDefault().post(EventMessage.getInstance("update_schedule"))
+        idleUntil { titles(R.id.qmffzit).contains("日程D") }
     }
 }

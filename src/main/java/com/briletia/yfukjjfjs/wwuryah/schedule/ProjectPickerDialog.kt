@@ -171,6 +171,8 @@ class ProjectPickerDialog(var mcontext: Context, var projectListBean: ProjectLis
         if (projects.size > 0 && projectListBean != null && !projectListBean!!.projectName.isNullOrEmpty()) {
             // An iconLevel of 0 skips name matching and leaves the default check in place.
             if (projectListBean!!.iconLevel != 0) {
+                // All are cleared first, as the loop stops at the match.
+                projects.forEach { it.isCheck = false }
                 for (i in 0 until projects.size) {
                     projects[i].isCheck = false
                     // The first entry whose name equals the current one becomes checked and the

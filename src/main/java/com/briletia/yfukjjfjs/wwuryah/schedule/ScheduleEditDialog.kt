@@ -186,9 +186,10 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
 
         requireView().findViewById<ImageView>(R.id.ntflkwo).setOnClickListener {
             requireActivity().loadInter(adBlock = {
+                // Read before retoreView collapses it, so a second tap closes the list.
+                val open = requireView().findViewById<RecyclerView>(R.id.xlap).visibility == View.VISIBLE
                 retoreView()
-                requireView().findViewById<RecyclerView>(R.id.xlap).visibility =
-                    if (requireView().findViewById<RecyclerView>(R.id.xlap).visibility == View.VISIBLE) View.GONE else View.VISIBLE
+                requireView().findViewById<RecyclerView>(R.id.xlap).visibility = if (open) View.GONE else View.VISIBLE
             })
         }
 
@@ -357,9 +358,8 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
             }
 
 
-            // All whitespace is removed, not just the ends. The check above only trims, so "Team
-            // sync" passes and is stored as "Teamsync".
-            schedule!!.scheduleTitle = requireView().findViewById<EditText>(R.id.laaq_lblozny).text.toString().trim().replace("\\s".toRegex(), "")
+            // Only the ends are trimmed, so "Team sync" is stored as typed.
+            schedule!!.scheduleTitle = requireView().findViewById<EditText>(R.id.laaq_lblozny).text.toString().trim()
 
             // Sub-task JSON is written only when the list is non-empty. Otherwise the schedule's
             // existing childTasks value is left as it is.

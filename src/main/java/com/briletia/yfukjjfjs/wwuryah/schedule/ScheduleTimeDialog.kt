@@ -463,7 +463,8 @@ class ScheduleTimeDialog(
      * With type 1 the label shows only the start. Any other value shows "start ～ end". All-day
      * events drop the clock times. When DateUtils.getOverDate returns 0, the day shows as 今天,
      * otherwise as MM-dd. For example, 03-05 10:00 to 03-06 11:30 shows "03-05 10:00 ～ 03-06
-     * 11:30". isStartCalendar must be non-null, and isEndCalendar too for type 2.
+     * 11:30". isStartCalendar must be non-null. With no end day picked yet, type 2 shows only the
+     * start, as type 1 does.
      */
     fun setTimelabel(type: Int) {
         var startTime = ""
@@ -482,7 +483,7 @@ class ScheduleTimeDialog(
             dayTime =
                 SimpleDateFormat("MM-dd").format(isStartCalendar!!.timeInMillis) + " " + startTime
         }
-        if (type == 1) {
+        if (type == 1 || isEndCalendar == null) {
             requireView().findViewById<TextView>(R.id.gwztec_dkhufqn).setText(dayTime)
         } else {
             if (DateUtils.getOverDate(isEndCalendar!!.timeInMillis) == 0) {

@@ -143,7 +143,7 @@ class ScheduleEditDialogTest {
         assertFalse(editor.isAdded)
         waitFor { dao.querySchedule(1) != null }
 
-        openEditor("买菜").requireView().run {
+        openEditor("买菜 水果").requireView().run {
             click(findViewById(R.id.oecdgs))
             click(findViewById(R.id.kmwpdj_fkvn))
         }
@@ -160,12 +160,12 @@ class ScheduleEditDialogTest {
         assertEquals(listOf<Any?>("工作", 1, 18), listOf(schedule.projectName, schedule.iconLevel, schedule.iconColorLevel))
         assertFalse(schedule.isWaitTransact)
         val todo = dao.querySchedule(2)!!
-        assertEquals("买菜", todo.scheduleTitle)
+        assertEquals("买菜 水果", todo.scheduleTitle)
         assertTrue(todo.isWaitTransact)
 
         waitFor { listed(R.id.qmffzit).size == 1 && listed(R.id.ooqo_gkkid).size == 1 }
         assertEquals("周会", listed(R.id.qmffzit)[0].scheduleTitle)
-        assertEquals("买菜", listed(R.id.ooqo_gkkid)[0].scheduleTitle)
+        assertEquals("买菜 水果", listed(R.id.ooqo_gkkid)[0].scheduleTitle)
     }
 
     @Test
@@ -204,5 +204,15 @@ class ScheduleEditDialogTest {
         click(times.requireView().findViewById(R.id.igwqjda))
         assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast())
         assertTrue(times.isAdded)
+    }
+
+    @Test
+    fun theTimeDialogTakesAnEndTimeBeforeAnEndDay() {
+        // A new event: the start is today and no end day is picked yet.
+        val times = ScheduleTimeDialog(controller.get())
+        times.showNow(controller.get().supportFragmentManager, null)
+        click(times.requireView().findViewById(R.id.eronqgy))
+        pickTime(times, 11)
+        assertEquals("今天 00:00", times.requireView().findViewById<TextView>(R.id.gwztec_dkhufqn).text)
     }
 }
