@@ -160,6 +160,11 @@ public class InterstitialAdManager extends SplashAdBuilder {
         @Override
         public void onInterstitialAdPlayError(WindMillError error, String id) {
             Log.d(logTag, "onInterstitialAdPlayError" + error.getMessage());
+            // No close follows a play error: it is recorded and the ad released, as a load error is.
+            if (helper != null) {
+                helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId(), "VideoError " + error.getMessage());
+            }
+            release();
         }
 
         @Override

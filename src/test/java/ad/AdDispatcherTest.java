@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.androidx.basis.fore.ent.BasisEntry;
+import com.windmill.sdk.models.AdInfo;
+import com.windmill.sdk.natives.WMNativeAdContainer;
+import com.windmill.sdk.natives.WMNativeAdData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,12 +34,12 @@ public class AdDispatcherTest {
     }
 
     @Test
-    public void noEntryRunsTheMixLoaderWhichFailsOnceWithoutPlacementIds() throws Exception {
+    public void noEntryRunsTheMixLoaderWhoseFourLoadsEachFailWithoutPlacementIds() throws Exception {
         AdDispatcher dispatcher = new AdDispatcher.Builder(activity, null).callback(events).build();
         AdTestSupport.runAndSettle(dispatcher::loadAd);
-        // four requests, then the first failure releases the other three loads
-        assertEquals(Arrays.asList("0", "0", "0", "0", "2"), AdTestSupport.reports());
-        assertEquals(Arrays.asList("close", "error"), events.seen);
+        // four requests; a failure leaves the other loads going, and a round without an ad ends unvoted
+        assertEquals(Arrays.asList("0", "0", "0", "0", "2", "2", "2", "2"), AdTestSupport.reports());
+        assertEquals(Arrays.asList("close", "error", "close", "error", "close", "error", "close", "error"), events.seen);
     }
 
     @Test
@@ -73,6 +77,22 @@ public class AdDispatcherTest {
         AdTestSupport.runAndSettle(() -> new app.sdk.ad.view.video.WindmillNativeAdHolder().activity(activity).entry(entry).callback(dispatcher.interstitialAd).build());
         AdTestSupport.runAndSettle(() -> new ad.splash.topon.NativeDialogLoader().activity(activity).entry(entry).callback(dispatcher.interstitialAd).build());
         assertEquals(Arrays.asList("close", "close"), events.seen);
+    }
+
+    @Test
+    public void nativeRendererGivesEachShownAdItsOwnViewAndNoEarlierIcon() {
+        app.sdk.ad.view.video.NativeAdRenderer renderer = new app.sdk.ad.view.video.NativeAdRenderer();
+        WMNativeAdContainer first = new WMNativeAdContainer(activity);
+        WMNativeAdContainer second = new WMNativeAdContainer(activity);
+        WMNativeAdContainer third = new WMNativeAdContainer(activity);
+        new WMNativeAdData(new AdInfo("")) {
+            @Override public String getIconUrl() { return "file:///icon.png"; }
+        }.connectAdToView(activity, first, renderer);
+        new WMNativeAdData(new AdInfo("")).connectAdToView(activity, second, renderer);
+        assertEquals(1, first.getChildCount());
+        first.removeAllViews(); // the first ad is gone: its view serves the next one
+        new WMNativeAdData(new AdInfo("")).connectAdToView(activity, third, renderer);
+        assertEquals(View.GONE, third.findViewById(com.androidx.provider.R.id.mrxowmw).getVisibility());
     }
 
     @Test

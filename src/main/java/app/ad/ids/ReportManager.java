@@ -360,12 +360,13 @@ public class ReportManager {
         Log.i("上报", "Arou type ="+type+"--price ="+price+"--渲染成功次数 = "+ PlateMmkvUtils.getInt("dvIntervalCountArouSum"));
         //数据是否已上报
         if (PlateMmkvUtils.getBoolean("isLoadEcpmArou", false)) {
-            // After the report, every call made on the calendar day after it fires 1005. Nothing
-            // here marks 1005 as sent, so each such call that day fires it again. Yesterday is
-            // taken as now minus 86,400,000 ms, which fits in an int.
-            if (TextUtils.equals(formatDate(PlateMmkvUtils.getLong("ttarou_time")), formatDate(System.currentTimeMillis() - 24 * 3600 * 1000))) {
+            // After the report, the first call made on the calendar day after it fires 1005 once;
+            // "isReport1005Arou" marks it as sent. Yesterday is taken as now minus 86,400,000 ms,
+            // which fits in an int.
+            if (!PlateMmkvUtils.getBoolean("isReport1005Arou", false) && TextUtils.equals(formatDate(PlateMmkvUtils.getLong("ttarou_time")), formatDate(System.currentTimeMillis() - 24 * 3600 * 1000))) {
                 //如果上报时间是前一天，则上报次留事件
                 Log.i("上报", "Arou 次留");
+                PlateMmkvUtils.set("isReport1005Arou", Boolean.TRUE);
                 reportEvent1005();
             }
             return;

@@ -37,7 +37,7 @@ class AdCallsTest {
         val frame = FrameLayout(activity)
         val events = AdTestSupport.Events()
         AdTestSupport.runAndSettle { activity.loadGGNative(frame, 1, events) }
-        assertEquals(listOf("close", "error"), events.seen)
+        assertEquals(List(4) { listOf("close", "error") }.flatten(), events.seen) // one for each of the mix loader's four loads
         assertEquals(0, frame.childCount)
     }
 }

@@ -299,11 +299,11 @@ public class AdPreloader {
             public void onFeedAdLoad(String placementId) {
                 // Only the first ad in the list decides the outcome.
                 List list = nativeAd.getNativeADDataList();
-                // When the list is null or empty, nothing is cached and classifyListener receives
-                // neither success nor error. Only the index still advances.
+                // When the list is null or empty, nothing is cached and classifyListener gets an
+                // error.
                 if (list != null && list.size() > 0) {
                     // This path keeps only self-rendered ads. An express ad leaves the entry null,
-                    // and classifyListener is not notified.
+                    // and classifyListener gets an error.
                     if(!((WMNativeAdData)list.get(0)).isExpressAd()){
                         Log.e("sig", "预缓存 自渲染信息流成功");
                         AdReportManager.getInstance().put(adBean.getLuckId(), nativeAd);
@@ -314,7 +314,12 @@ public class AdPreloader {
                         Log.e("sig", "预缓存 自渲染信息流失败 是原生");
                         //放缓存
                         AdReportManager.getInstance().put(adBean.getLuckId(), null);
+                        if (classifyListener!=null){
+                            classifyListener.error("wMNativeAd isExpressAd");
+                        }
                     }
+                } else if (classifyListener!=null){
+                    classifyListener.error("wMNativeAd list empty");
                 }
                 // Advances the shared index whether or not an ad was cached.
                 if (indexListener != null) {

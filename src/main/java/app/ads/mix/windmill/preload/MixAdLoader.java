@@ -164,6 +164,8 @@ public class MixAdLoader extends SplashAdBuilder {
     }
 
     public final void loadAll() {
+        // Each round counts its own four loads.
+        loadCount = 0;
         loadInterstitial();
         loadFullScreen();
         loadRewardAd();
@@ -193,7 +195,13 @@ public class MixAdLoader extends SplashAdBuilder {
                 if (helper != null) {
                     helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FIVE_ID, p0.getMessage());
                 }
-                release();
+                if (nativeAd != null) {
+                    nativeAd.destroy();
+                    nativeAd = null;
+                }
+                if (loadCount >= 4 && hasLoadedAd()) {
+                    show2();
+                }
             }
 
             @Override
@@ -202,9 +210,7 @@ public class MixAdLoader extends SplashAdBuilder {
                 loadCount++;
                 AdReportManager.getInstance().put(AdPlacementIds.FIVE_ID, nativeAd);
                 // loadCount is shared by all four placements and counts errors as well as
-                // successes, but only the success paths test it. If the fourth completion is an
-                // error, show2 is not triggered. The counter is never reset in this class, so once
-                // it reaches 4, every later success calls show2 again.
+                // successes; whichever of them ends the round's fourth load calls show2.
                 if (loadCount >= 4) {
                     show2();
                 }
@@ -257,6 +263,13 @@ public class MixAdLoader extends SplashAdBuilder {
         return adInfo;
     }
 
+    /**
+     * True when a load of the round kept its ad: a failed load drops its own field.
+     */
+    public final boolean hasLoadedAd() {
+        return interstitialAd != null || interstitialAdFull != null || rewardAd != null || nativeAd != null;
+    }
+
     @Override
     public void release() {
         // Each ad is destroyed and its field nulled, so a later callback finds null rather than a
@@ -298,6 +311,12 @@ public class MixAdLoader extends SplashAdBuilder {
         @Override
         public void onInterstitialAdPlayError(WindMillError p0, String p1) {
             Log.d(tag, "onInterPlayError");
+            // No close follows a play error: the error is reported and the ads are released as
+            // on a close.
+            if (helper != null) {
+                helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ONE_ID, "VideoError " + p0.getMessage());
+            }
+            release();
         }
 
         @Override
@@ -308,9 +327,8 @@ public class MixAdLoader extends SplashAdBuilder {
         @Override
         public void onInterstitialAdLoadSuccess(String p0) {
             Log.d(tag, "onInterLoadSuccess");
-            // The field may have been nulled by release() after another placement failed, or
-            // replaced by a newer load. Only a present, ready ad is cached and counted toward
-            // loadCount.
+            // The field may have been nulled by release(), or replaced by a newer load. Only a
+            // present, ready ad is cached and counted toward loadCount.
             if (interstitialAd == null || !interstitialAd.isReady()) {
                 AdReportManager.getInstance().put(AdPlacementIds.ONE_ID, null);
                 if (helper != null) {
@@ -334,10 +352,15 @@ public class MixAdLoader extends SplashAdBuilder {
             if (helper != null) {
                 helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.ONE_ID, "VideoError " + p0.getMessage());
             }
-            // A single load error releases all four ads, including ones whose loads are still
-            // pending. If their success callbacks still arrive, they find a null field and take
-            // the not-ready branch.
-            release();
+            // A load error drops only this placement's ad; the other loads go on. Once all four
+            // have ended, a round that loaded an ad is voted on.
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+                interstitialAd = null;
+            }
+            if (loadCount >= 4 && hasLoadedAd()) {
+                show2();
+            }
         }
 
         @Override
@@ -373,6 +396,10 @@ public class MixAdLoader extends SplashAdBuilder {
         @Override
         public void onInterstitialAdPlayError(WindMillError p0, String p1) {
             Log.d(tag, "onFullPlayError");
+            if (helper != null) {
+                helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.TWO_ID, "VideoError " + p0.getMessage());
+            }
+            release();
         }
 
         @Override
@@ -400,13 +427,19 @@ public class MixAdLoader extends SplashAdBuilder {
 
         @Override
         public void onInterstitialAdLoadError(WindMillError p0, String p1) {
-            Log.d(tag, "onFullAdLoadError ${p0?.message}");
+            Log.d(tag, "onFullAdLoadError " + p0.getMessage());
             AdReportManager.getInstance().put(AdPlacementIds.TWO_ID, null);
             loadCount++;
             if (helper != null) {
                 helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.TWO_ID, "VideoError " + p0.getMessage());
             }
-            release();
+            if (interstitialAdFull != null) {
+                interstitialAdFull.destroy();
+                interstitialAdFull = null;
+            }
+            if (loadCount >= 4 && hasLoadedAd()) {
+                show2();
+            }
         }
 
         @Override
@@ -442,6 +475,10 @@ public class MixAdLoader extends SplashAdBuilder {
         @Override
         public void onVideoAdPlayError(WindMillError p0, String p1) {
             Log.d(tag, "onRewardAdPlayError");
+            if (helper != null) {
+                helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID, "VideoError " + p0.getMessage());
+            }
+            release();
         }
 
         @Override
@@ -475,7 +512,13 @@ public class MixAdLoader extends SplashAdBuilder {
             if (helper != null) {
                 helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID, "VideoError " + p0.getMessage());
             }
-            release();
+            if (rewardAd != null) {
+                rewardAd.destroy();
+                rewardAd = null;
+            }
+            if (loadCount >= 4 && hasLoadedAd()) {
+                show2();
+            }
         }
 
         @Override
@@ -484,8 +527,8 @@ public class MixAdLoader extends SplashAdBuilder {
         }
 
         /**
-         * Unlike the interstitial listeners, closing a reward ad records the close but does not
-         * call release().
+         * As with the interstitial listeners, closing a reward ad records the close and calls
+         * release().
          */
         @Override
         public void onVideoAdClosed(AdInfo p0) {
@@ -493,6 +536,7 @@ public class MixAdLoader extends SplashAdBuilder {
             if (helper != null) {
                 helper.moveItem(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID);
             }
+            release();
         }
 
         @Override

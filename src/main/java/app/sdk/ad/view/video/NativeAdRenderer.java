@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -48,8 +47,8 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
     }
 
     /**
-     * Caches one inflated view per patternType and hands the same instance back on later calls, so
-     * state set by an earlier render stays until overwritten.
+     * Caches one inflated view per patternType and hands the same instance back on later calls
+     * while no other ad shows it, so state set by an earlier render stays until overwritten.
      */
     @Override
     public View createView(Context context, int patternType) {
@@ -62,10 +61,10 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
             view = LayoutInflater.from(context).inflate(R.layout.juppqxr_fnamdn, null);
             viewCache.put(patternType, view);
         }
-        // A View can have only one parent; a cached view still attached elsewhere would throw when
-        // the SDK adds it again.
+        // A cached view still attached elsewhere shows another ad, which keeps it: this ad gets a
+        // view of its own.
         if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
+            view = LayoutInflater.from(context).inflate(R.layout.juppqxr_fnamdn, null);
         }
         return view;
     }
@@ -84,11 +83,12 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
         rewardAd = view.findViewById(R.id.bicmh);
         interstitialAd = view.findViewById(R.id.eiwavx_wybqm);
         interstitialAdFull = view.findViewById(R.id.btaixaz_npcklzv);
-        // There is no else branch, so on a reused view the icon keeps whatever visibility and
-        // image it had before.
+        // Without an icon URL the icon is hidden, so a reused view shows no earlier ad's icon.
         if (!TextUtils.isEmpty(nativeAdDataRef.getIconUrl())) {
             iconView.setVisibility(View.VISIBLE);
             Glide.with(activity.getApplicationContext()).load(nativeAdDataRef.getIconUrl()).into(iconView);
+        } else {
+            iconView.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(nativeAdDataRef.getTitle())) {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,10 +51,10 @@ public class NativeAdViewBinder implements WMNativeAdRender<WMNativeAdData> {
             container = LayoutInflater.from(context).inflate(R.layout.aohp_uxickg, null);
             viewCache.put(adPatternType, container);
         }
-        // A cached view may still be attached from an earlier render. A view can have only one
-        // parent, so it is detached before being returned.
+        // A cached view still attached from an earlier render shows that ad, which keeps it: this
+        // ad gets a view of its own.
         if (container.getParent() != null) {
-            ((ViewGroup) container.getParent()).removeView(container);
+            container = LayoutInflater.from(context).inflate(R.layout.aohp_uxickg, null);
         }
         return container;
     }
@@ -88,11 +87,12 @@ public class NativeAdViewBinder implements WMNativeAdRender<WMNativeAdData> {
         imageCenter = view.findViewById(R.id.vxcpiat);
         imageRight = view.findViewById(R.id.bicmh);
         titleText = view.findViewById(R.id.eiwavx_wybqm);
-        // With an empty icon URL the icon's visibility is left unchanged, so a reused view keeps
-        // whatever the layout or an earlier render set.
+        // With an empty icon URL the icon is hidden, so a reused view shows no earlier ad's icon.
         if (!TextUtils.isEmpty(ad.getIconUrl())) {
             iconView.setVisibility(View.VISIBLE);
             Glide.with(context.getApplicationContext()).load(ad.getIconUrl()).into(iconView);
+        } else {
+            iconView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(ad.getTitle())) {
             titleText.setText(ad.getTitle());
