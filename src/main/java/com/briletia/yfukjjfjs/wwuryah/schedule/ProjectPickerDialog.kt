@@ -174,7 +174,6 @@ class ProjectPickerDialog(var mcontext: Context, var projectListBean: ProjectLis
                 // All are cleared first, as the loop stops at the match.
                 projects.forEach { it.isCheck = false }
                 for (i in 0 until projects.size) {
-                    projects[i].isCheck = false
                     // The first entry whose name equals the current one becomes checked and the
                     // loop stops there.
                     if (projects[i].projectName.equals(projectListBean!!.projectName)) {
