@@ -32,14 +32,14 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
     public TextView descView;
     public ImageView logoView;
     public FrameLayout mediaContainer;
-    public Button interstitialAdFull;
-    public TextView interstitialAd;
-    public ImageView adInfoList;
-    public ImageView rewardAd;
-    public ImageView tag;
+    public Button ctaButton;
+    public TextView titleView;
+    public ImageView centerImageView;
+    public ImageView rightImageView;
+    public ImageView leftImageView;
     public Context activity;
-    public LinearLayout loadCount;
-    public ImageView helper;
+    public LinearLayout threeImagesLayout;
+    public ImageView singleImageView;
     public Map<Integer, View> viewCache = new HashMap<>();
 
     public static Context getActivity(NativeAdRenderer myNativeAdRender) {
@@ -76,13 +76,13 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
         logoView = view.findViewById(R.id.simzrk);
         descView = view.findViewById(R.id.cbcx);
         mediaContainer = view.findViewById(R.id.bekl_hmyiqje);
-        helper = view.findViewById(R.id.yglau_rrlr);
-        loadCount = view.findViewById(R.id.xpecg);
-        tag = view.findViewById(R.id.pxlsz);
-        adInfoList = view.findViewById(R.id.vxcpiat);
-        rewardAd = view.findViewById(R.id.bicmh);
-        interstitialAd = view.findViewById(R.id.eiwavx_wybqm);
-        interstitialAdFull = view.findViewById(R.id.btaixaz_npcklzv);
+        singleImageView = view.findViewById(R.id.yglau_rrlr);
+        threeImagesLayout = view.findViewById(R.id.xpecg);
+        leftImageView = view.findViewById(R.id.pxlsz);
+        centerImageView = view.findViewById(R.id.vxcpiat);
+        rightImageView = view.findViewById(R.id.bicmh);
+        titleView = view.findViewById(R.id.eiwavx_wybqm);
+        ctaButton = view.findViewById(R.id.btaixaz_npcklzv);
         // Without an icon URL the icon is hidden, so a reused view shows no earlier ad's icon.
         if (!TextUtils.isEmpty(nativeAdDataRef.getIconUrl())) {
             iconView.setVisibility(View.VISIBLE);
@@ -92,9 +92,9 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
         }
 
         if (!TextUtils.isEmpty(nativeAdDataRef.getTitle())) {
-            interstitialAd.setText(nativeAdDataRef.getTitle());
+            titleView.setText(nativeAdDataRef.getTitle());
         } else {
-            interstitialAd.setText("点开有惊喜");
+            titleView.setText("点开有惊喜");
         }
         if (!TextUtils.isEmpty(nativeAdDataRef.getDesc())) {
             descView.setText(nativeAdDataRef.getDesc());
@@ -106,32 +106,32 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
         List<View> clickViews = new ArrayList<>();
         clickViews.add(view);
         List<View> creativeViews = new ArrayList<>();
-        creativeViews.add(interstitialAdFull);
+        creativeViews.add(ctaButton);
         List<ImageView> imageViews = new ArrayList<>();
         int patternType = nativeAdDataRef.getAdPatternType();
         Log.d("lance","patternType:"+patternType);
-        // Types 1 and 2 put one image into helper. Type 3 puts three images into tag, adInfoList
-        // and rewardAd, with loadCount as the click target. Any other type collects no image
-        // views.
+        // Types 1 and 2 put one image into singleImageView. Type 3 puts three images into
+        // leftImageView, centerImageView and rightImageView, with threeImagesLayout as the click
+        // target. Any other type collects no image views.
         switch (patternType) {
             case 1:
             case 2: // 单张图片
             {
-                helper.setVisibility(View.VISIBLE);
-                loadCount.setVisibility(View.GONE);
+                singleImageView.setVisibility(View.VISIBLE);
+                threeImagesLayout.setVisibility(View.GONE);
                 mediaContainer.setVisibility(View.GONE);
-                clickViews.add(helper);
-                imageViews.add(helper);
+                clickViews.add(singleImageView);
+                imageViews.add(singleImageView);
             }
             break;
             case 3: { // 三张图片
-                loadCount.setVisibility(View.VISIBLE);
-                helper.setVisibility(View.GONE);
+                threeImagesLayout.setVisibility(View.VISIBLE);
+                singleImageView.setVisibility(View.GONE);
                 mediaContainer.setVisibility(View.GONE);
-                clickViews.add(loadCount);
-                imageViews.add(tag);
-                imageViews.add(adInfoList);
-                imageViews.add(rewardAd);
+                clickViews.add(threeImagesLayout);
+                imageViews.add(leftImageView);
+                imageViews.add(centerImageView);
+                imageViews.add(rightImageView);
             }
             break;
         }
@@ -144,8 +144,8 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
         if (!imageViews.isEmpty()) {
             nativeAdDataRef.bindImageViews(activity, imageViews, 0);
         } else if (patternType == 4) { // 视频
-            helper.setVisibility(View.GONE);
-            loadCount.setVisibility(View.GONE);
+            singleImageView.setVisibility(View.GONE);
+            threeImagesLayout.setVisibility(View.GONE);
             mediaContainer.setVisibility(View.VISIBLE);
             nativeAdDataRef.bindMediaView(activity, mediaContainer);
         }
@@ -242,11 +242,11 @@ public class NativeAdRenderer implements WMNativeAdRender<WMNativeAdData> {
     //用来展示cta CallToAction call 召唤  Action 行动
     public void setCtaText(String text) {
         if (!TextUtils.isEmpty(text)) {
-            interstitialAdFull.setText(text);
-            interstitialAdFull.setVisibility(View.VISIBLE);
+            ctaButton.setText(text);
+            ctaButton.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the button's space in the layout, unlike GONE.
-            interstitialAdFull.setVisibility(View.INVISIBLE);
+            ctaButton.setVisibility(View.INVISIBLE);
         }
     }
 
