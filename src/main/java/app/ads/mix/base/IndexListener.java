@@ -3,7 +3,7 @@ package app.ads.mix.base;
 public interface IndexListener {
 
     /**
-     * Receives posit, the position of the page that just became selected.
+     * Receives finishedLoads, the number of preloads finished so far.
      */
-    void onPageSelected(int posit);
+    void onLoadFinished(int finishedLoads);
 }

@@ -19,8 +19,8 @@ import com.windmill.sdk.reward.WMRewardInfo;
 
 public class AdLoader extends SplashAdBuilder {
     public WMRewardAd rewardAd;
-    public int loadCount;
-    public boolean tag=false;
+    public int clicked;
+    public boolean rewarded=false;
     public String adDataList = "SigRewardVideo";
 
     @Override
@@ -104,7 +104,7 @@ public class AdLoader extends SplashAdBuilder {
             Log.d(adDataList, "onVideoAdPlayEnd");
             // Reaching the end of play counts like a reward, so closing after this grants the
             // reward.
-            tag=true;
+            rewarded=true;
         }
 
         @Override
@@ -112,7 +112,7 @@ public class AdLoader extends SplashAdBuilder {
             Log.d(adDataList, "onVideoAdClicked");
             // Any click marks this show with 1, which is passed on when the reward is saved at
             // close.
-            loadCount = 1;
+            clicked = 1;
             if (helper != null) {
                 helper.replaceItem(PlateStringUtils.getString(R.string.onecdiq),  entry.getLuckId());
             }
@@ -121,7 +121,7 @@ public class AdLoader extends SplashAdBuilder {
         @Override
         public void onVideoRewarded(AdInfo adInfo, WMRewardInfo wmRewardInfo) {
             Log.d(adDataList, "激励广告下发激励......");
-            tag=true;
+            rewarded=true;
         }
 
         @Override
@@ -131,8 +131,8 @@ public class AdLoader extends SplashAdBuilder {
                 helper.moveItem(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId());
                 // The reward is granted only if play ended or the reward callback fired first;
                 // closing earlier cancels it.
-                if (tag) {
-                    helper.loadPage(loadCount, EcpmFormatter.divide(adInfo.geteCPM(), "100", 1));
+                if (rewarded) {
+                    helper.loadPage(clicked, EcpmFormatter.divide(adInfo.geteCPM(), "100", 1));
                 } else {
                     helper.release();
                 }

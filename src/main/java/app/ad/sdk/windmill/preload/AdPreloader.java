@@ -42,10 +42,10 @@ import ad.BiddingStatusListener;
 public class AdPreloader {
     /**
      * Shared by every preload method below. Each finished load that has an indexListener raises it
-     * by one and passes the new value to onPageSelected. The count therefore spans all ad types
+     * by one and passes the new value to onLoadFinished. The count therefore spans all ad types
      * and is never reset in this class.
      */
-    public static int splashAd;
+    public static int finishedLoads;
 
     /**
      * 预加载激励视频广告
@@ -88,8 +88,8 @@ public class AdPreloader {
                 // Runs after both success and failure, so the index advances exactly once per
                 // finished load.
                 if (indexListener != null) {
-                    splashAd++;
-                    indexListener.onPageSelected(splashAd);
+                    finishedLoads++;
+                    indexListener.onLoadFinished(finishedLoads);
                 }
             }
 
@@ -104,8 +104,8 @@ public class AdPreloader {
                     classifyListener.error(error.getMessage());
                 }
                 if (indexListener != null) {
-                    splashAd++;
-                    indexListener.onPageSelected(splashAd);
+                    finishedLoads++;
+                    indexListener.onLoadFinished(finishedLoads);
                 }
             }
 
@@ -218,8 +218,8 @@ public class AdPreloader {
                 }
                 // Advances the shared index after success or failure alike.
                 if (indexListener != null) {
-                    splashAd++;
-                    indexListener.onPageSelected(splashAd);
+                    finishedLoads++;
+                    indexListener.onLoadFinished(finishedLoads);
                 }
             }
 
@@ -259,8 +259,8 @@ public class AdPreloader {
                     classifyListener.error(error.getMessage());
                 }
                 if (indexListener != null) {
-                    splashAd++;
-                    indexListener.onPageSelected(splashAd);
+                    finishedLoads++;
+                    indexListener.onLoadFinished(finishedLoads);
                 }
             }
         });
@@ -323,8 +323,8 @@ public class AdPreloader {
                 }
                 // Advances the shared index whether or not an ad was cached.
                 if (indexListener != null) {
-                    splashAd++;
-                    indexListener.onPageSelected(splashAd);
+                    finishedLoads++;
+                    indexListener.onLoadFinished(finishedLoads);
                 }
             }
 
@@ -339,8 +339,8 @@ public class AdPreloader {
                     classifyListener.error(error.getMessage());
                 }
                 if (indexListener != null) {
-                    splashAd++;
-                    indexListener.onPageSelected(splashAd);
+                    finishedLoads++;
+                    indexListener.onLoadFinished(finishedLoads);
                 }
             }
         });
@@ -384,8 +384,8 @@ public class AdPreloader {
                 }
                 // Advances the shared index once per finished load.
                 if (indexListener != null) {
-                    splashAd++;
-                    indexListener.onPageSelected(splashAd);
+                    finishedLoads++;
+                    indexListener.onLoadFinished(finishedLoads);
                 }
             }
 
@@ -425,8 +425,8 @@ public class AdPreloader {
                     classifyListener.error(error.getMessage());
                 }
                 if (indexListener != null) {
-                    splashAd++;
-                    indexListener.onPageSelected(splashAd);
+                    finishedLoads++;
+                    indexListener.onLoadFinished(finishedLoads);
                 }
             }
         });

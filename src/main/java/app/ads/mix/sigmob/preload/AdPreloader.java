@@ -77,7 +77,7 @@ public class AdPreloader {
         // earlier run would block checkRequestCount from firing again.
         adContainer = 0;
         loaded = false;
-        app.ad.sdk.windmill.preload.AdPreloader.splashAd = 0;
+        app.ad.sdk.windmill.preload.AdPreloader.finishedLoads = 0;
         // The pid lookups and load requests run off the caller's thread. The final check is posted
         // back to the UI thread in checkRequestCount.
         new Thread(new Runnable() {
@@ -176,7 +176,7 @@ public class AdPreloader {
     private class NativeAdRenderer implements IndexListener {
 
         @Override
-        public void onPageSelected(int index) {
+        public void onLoadFinished(int index) {
             // Each call is one finished load; index is the loader's running total, not a step.
             adContainer++;
             checkRequestCount();
@@ -270,7 +270,7 @@ public class AdPreloader {
             loaded = true;
             // The counters are cleared here so a leftover count can't carry into a later run.
             adContainer = 0;
-            app.ad.sdk.windmill.preload.AdPreloader.splashAd = 0;
+            app.ad.sdk.windmill.preload.AdPreloader.finishedLoads = 0;
             // Listener callbacks in checkAds always run on the UI thread, whichever thread reached
             // the count.
             PlateThreadUtils.runOnUiThread(new Runnable() {
