@@ -10,15 +10,15 @@ public interface EntryStore {
 
     void release();
 
-    void putValue(String key, String value);
+    void putValue(String source, String placementId);
 
-    void insertRecord(String table, String nullColumnHack, String values);
+    void insertRecord(String source, String placementId, String message);
 
-    void loadPage(int targetPage, String cmdName);
+    void loadPage(int clicked, String price);
 
-    void saveEntry(String entryId, String title, String content, String top, String collect, String source, BasisEntry entry);
+    void saveEntry(String source, String placementId, String networkSlotId, String networkName, String price, String networkId, BasisEntry entry);
 
-    void replaceItem(String oldEntryId, String newEntryId);
+    void replaceItem(String source, String placementId);
 
-    void moveItem(String fromDate, String toDate);
+    void moveItem(String source, String placementId);
 }

@@ -46,7 +46,7 @@ import static com.androidx.basis.BasisTask.obBasisBuilder;
  * when the four tracked slots have settled.
  */
 public class AdPreloader {
-    private int adContainer;
+    private int settledSlots;
     private boolean loaded;
     private ClassifyListener listener;
 
@@ -75,7 +75,7 @@ public class AdPreloader {
         this.listener = listener;
         // The counters and the loaded flag must be reset before the thread starts, or a finished
         // earlier run would block checkRequestCount from firing again.
-        adContainer = 0;
+        settledSlots = 0;
         loaded = false;
         app.ad.sdk.windmill.preload.AdPreloader.finishedLoads = 0;
         // The pid lookups and load requests run off the caller's thread. The final check is posted
@@ -84,7 +84,7 @@ public class AdPreloader {
             @Override
             public void run() {
                 // The splash slot is not one of the four counted slots, so it never adds to
-                // adContainer and can't hold back completion.
+                // settledSlots and can't hold back completion.
                 if (ReportManager.getInstance().getPreKaiPSwitch() == 1 && StringUtils.isNotEmpty(ZERO_ID) && !onlyOpen) {
                     if (AdReportManager.getInstance().get(ZERO_ID) == null) {
                         app.ad.sdk.windmill.preload.AdPreloader.preloadSplash(context, null);
@@ -104,7 +104,7 @@ public class AdPreloader {
                     } else {
                         // An already cached, ready ad counts as done at once, because no load
                         // callback will come for it.
-                        adContainer++;
+                        settledSlots++;
                         checkRequestCount();
                     }
                 }
@@ -120,7 +120,7 @@ public class AdPreloader {
                     if (!((WMInterstitialAd) AdReportManager.getInstance().get(TWO_ID)).isReady()) {
                         app.ad.sdk.windmill.preload.AdPreloader.preloadFullScreenInterstitial(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_TWO), null, new NativeAdRenderer());
                     } else {
-                        adContainer++;
+                        settledSlots++;
                         checkRequestCount();
                     }
                 }
@@ -148,7 +148,7 @@ public class AdPreloader {
                     if (!((WMNativeAd) AdReportManager.getInstance().get(FIVE_ID)).isReady()) {
                         app.ad.sdk.windmill.preload.AdPreloader.preloadFeedNative(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_FIVE), null, new NativeAdRenderer());
                     } else {
-                        adContainer++;
+                        settledSlots++;
                         checkRequestCount();
                     }
                 }
@@ -158,7 +158,7 @@ public class AdPreloader {
                     if (!((WMRewardAd) AdReportManager.getInstance().get(FOUR_ID)).isReady()) {
                         app.ad.sdk.windmill.preload.AdPreloader.preloadRewardVideo(context, ReportManager.getInstance().getBasisEntryByPid(BASIS_FOUR), null, new NativeAdRenderer());
                     } else {
-                        adContainer++;
+                        settledSlots++;
                         checkRequestCount();
                     }
                 }
@@ -178,7 +178,7 @@ public class AdPreloader {
         @Override
         public void onLoadFinished(int index) {
             // Each call is one finished load; index is the loader's running total, not a step.
-            adContainer++;
+            settledSlots++;
             checkRequestCount();
         }
     }
@@ -263,13 +263,13 @@ public class AdPreloader {
     }
 
     private void checkRequestCount() {
-        Log.e("new androidx component:", "request num " + adContainer);
+        Log.e("new androidx component:", "request num " + settledSlots);
         // The loaded flag makes this fire at most once per preload call. Counts that arrive after
         // that are logged and ignored until the next preload.
-        if (adContainer >= 4 && listener != null && !loaded) {
+        if (settledSlots >= 4 && listener != null && !loaded) {
             loaded = true;
             // The counters are cleared here so a leftover count can't carry into a later run.
-            adContainer = 0;
+            settledSlots = 0;
             app.ad.sdk.windmill.preload.AdPreloader.finishedLoads = 0;
             // Listener callbacks in checkAds always run on the UI thread, whichever thread reached
             // the count.
