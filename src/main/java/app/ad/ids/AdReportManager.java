@@ -10,7 +10,7 @@ public class AdReportManager {
      * The holder class creates the singleton only on the first getInstance call.
      */
     public static class SingletonHolder {
-        public static AdReportManager activity = new AdReportManager();
+        public static AdReportManager instance = new AdReportManager();
     }
 
     public Object get(String k) {
@@ -21,7 +21,7 @@ public class AdReportManager {
     }
 
     public static AdReportManager getInstance() {
-        return SingletonHolder.activity;
+        return SingletonHolder.instance;
     }
 
     public void put(String k, Object v) {
