@@ -40,12 +40,12 @@ public class AdDispatcher {
     /**
      * Holds the loader built by the last loadAd or showAd call. Each call replaces it.
      */
-    public SplashAdBuilder logTag;
+    public SplashAdBuilder loader;
     /**
      * Turns loader events into reports with report_type 0 to 4 and then forwards them to the
      * caller's callback, if one is set.
      */
-    public final EntryStore interstitialAd = new EntryStore() {
+    public final EntryStore reporter = new EntryStore() {
         @Override
         public void putValue(String msg, String resourceId) {
             report(0, msg, resourceId);
@@ -132,11 +132,11 @@ public class AdDispatcher {
             }
             // With no entry, the WindMill mix loader is built without entry() and without going through the
             // type table.
-            logTag = new app.ads.mix.windmill.preload.MixAdLoader();
-            logTag.activity(activity)
+            loader = new app.ads.mix.windmill.preload.MixAdLoader();
+            loader.activity(activity)
                     .container(container)
                     .enabled(enabled)
-                    .callback(interstitialAd)
+                    .callback(reporter)
                     .adType(adType)
                     .slotId(slotId)
                     .build();
@@ -164,13 +164,13 @@ public class AdDispatcher {
             // an int on every call. A decrypted value that is not an integer throws
             // NumberFormatException. The first matching branch wins.
             if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.zead)))) {
-                logTag = new NativeFeedLoader();
+                loader = new NativeFeedLoader();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.fifvwoe)))) {
-                logTag = new NativeFeedAdapter();
+                loader = new NativeFeedAdapter();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.wvyqr)))) {
-                logTag = new SplashLoader();
+                loader = new SplashLoader();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.iwyyl_fmeiwz)))) {
-                logTag = new NativeAdRenderer();
+                loader = new NativeAdRenderer();
             } else {
                 Log.i("request source", "资源Id没有");
                 if (callback != null) {
@@ -182,21 +182,21 @@ public class AdDispatcher {
         } else {
             // Two different codes both select the TopOn interstitial loader.
             if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.rnukzf_uiwxog))) || type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.hopj_yftncz)))) {
-                logTag = new MixAdLoader();
+                loader = new MixAdLoader();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.mdprp))) || type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.rwzrp)))) {
-                logTag = new InterstitialAdManager();
+                loader = new InterstitialAdManager();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.cmxakcb)))) {
-                logTag = new RewardAdLoader();
+                loader = new RewardAdLoader();
             }  else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.feip)))) {
-                logTag = new AdLoader();
+                loader = new AdLoader();
             }else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.fifvwoe)))) {
-                logTag = new WindmillNativeAdHolder();
+                loader = new WindmillNativeAdHolder();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.zead)))) {
-                logTag = new NativeDialogLoader();
+                loader = new NativeDialogLoader();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.wvyqr)))) {
-                logTag = new SplashLoader();
+                loader = new SplashLoader();
             } else if (type == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.iwyyl_fmeiwz)))) {
-                logTag = new NativeAdRenderer();
+                loader = new NativeAdRenderer();
             } else {
                 Log.i("request source", "资源Id没有");
                 if (callback != null) {
@@ -206,12 +206,12 @@ public class AdDispatcher {
                 return;
             }
         }
-        // Every chosen loader gets the same settings. Events come back through interstitialAd, so
+        // Every chosen loader gets the same settings. Events come back through reporter, so
         // each is reported before the caller's callback sees it.
-        logTag.activity(activity).container(container)
+        loader.activity(activity).container(container)
                 .enabled(enabled)
                 .entry(entry)
-                .callback(interstitialAd)
+                .callback(reporter)
                 .adType(adType)
                 .slotId(slotId)
                 .build();

@@ -46,7 +46,7 @@ public class AdDispatcherTest {
     public void blankAdEventsBecomeReportsAndCallbacksOnce() throws Exception {
         AdDispatcher dispatcher = new AdDispatcher.Builder(activity, null).callback(events).build();
         BasisEntry entry = new BasisEntry("luck", 0, "home", "9");
-        AdTestSupport.runAndSettle(() -> new InterstitialAdManager().activity(activity).entry(entry).callback(dispatcher.interstitialAd).build());
+        AdTestSupport.runAndSettle(() -> new InterstitialAdManager().activity(activity).entry(entry).callback(dispatcher.reporter).build());
         assertEquals(Arrays.asList("0", "1", "4"), AdTestSupport.reports());
         assertEquals(Arrays.asList("show", "close"), events.seen);
     }
@@ -54,7 +54,7 @@ public class AdDispatcherTest {
     @Test
     public void showReportKeepsNetworkNameAndSlotIdApart() {
         // loaders pass the network's slot id before its name, as InterstitialAdManager does
-        new AdDispatcher.Builder(activity, null).build().interstitialAd.saveEntry("src", "luck", "slot-7", "net-a", "1.5", "3", null);
+        new AdDispatcher.Builder(activity, null).build().reporter.saveEntry("src", "luck", "slot-7", "net-a", "1.5", "3", null);
         String upload = ShadowLog.getLogsForTag("BasisTask").get(0).msg;
         assertTrue(upload, upload.contains("m_ktnetwork_name=net-a") && upload.contains("m_ktnetwork_slot_id=slot-7"));
     }
@@ -64,7 +64,7 @@ public class AdDispatcherTest {
         AdDispatcher dispatcher = new AdDispatcher.Builder(activity, null).callback(events).build();
         FrameLayout frame = new FrameLayout(activity);
         BasisEntry entry = new BasisEntry("feed", 0, "home", "9");
-        AdTestSupport.runAndSettle(() -> new NativeFeedAdapter().activity(activity).container(frame).entry(entry).adType(1).callback(dispatcher.interstitialAd).build());
+        AdTestSupport.runAndSettle(() -> new NativeFeedAdapter().activity(activity).container(frame).entry(entry).adType(1).callback(dispatcher.reporter).build());
         assertNotNull(frame.findViewById(com.androidx.provider.R.id.yqamq));
         assertEquals(Arrays.asList("show"), events.seen);
     }
@@ -74,8 +74,8 @@ public class AdDispatcherTest {
         AdDispatcher dispatcher = new AdDispatcher.Builder(activity, null).callback(events).build();
         BasisEntry entry = new BasisEntry("feed", 0, "home", "9");
         activity.finish();
-        AdTestSupport.runAndSettle(() -> new app.sdk.ad.view.video.WindmillNativeAdHolder().activity(activity).entry(entry).callback(dispatcher.interstitialAd).build());
-        AdTestSupport.runAndSettle(() -> new ad.splash.topon.NativeDialogLoader().activity(activity).entry(entry).callback(dispatcher.interstitialAd).build());
+        AdTestSupport.runAndSettle(() -> new app.sdk.ad.view.video.WindmillNativeAdHolder().activity(activity).entry(entry).callback(dispatcher.reporter).build());
+        AdTestSupport.runAndSettle(() -> new ad.splash.topon.NativeDialogLoader().activity(activity).entry(entry).callback(dispatcher.reporter).build());
         assertEquals(Arrays.asList("close", "close"), events.seen);
     }
 

@@ -74,7 +74,7 @@ public class MixAdLoaderTest {
     public void aRoundEndingInAFailedLoadIsVotedAndTheNextRoundWaitsForAllFour() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MixAdLoader loader = new MixAdLoader();
-        loader.activity(activity).callback(new AdDispatcher.Builder(activity, null).build().interstitialAd);
+        loader.activity(activity).callback(new AdDispatcher.Builder(activity, null).build().reporter);
         loader.interstitialAd = new WMInterstitialAd(activity, new WMInterstitialAdRequest("", null, null));
         loader.interstitialAdFull = new WMInterstitialAd(activity, new WMInterstitialAdRequest("", null, null));
         loader.rewardAd = new WMRewardAd(activity, new WMRewardAdRequest("", null, null));
