@@ -47,12 +47,12 @@ public class AdDispatcher {
      */
     public final EntryStore reporter = new EntryStore() {
         @Override
-        public void putValue(String msg, String resourceId) {
-            report(0, msg, resourceId);
+        public void putValue(String source, String id) {
+            report(0, source, id);
         }
 
         @Override
-        public void replaceItem(String populate, String rPos) {
+        public void replaceItem(String source, String id) {
             // Only on Huawei with getHzhType() == 1 is a "background" broadcast sent before report
             // type 3.
             if (PlateRomUtils.isHuaWei()) {
@@ -61,21 +61,21 @@ public class AdDispatcher {
                     PlateContextUtils.mContext.sendBroadcast(intent);
                 }
             }
-            report(3, populate, rPos);
+            report(3, source, id);
         }
 
         @Override
-        public void moveItem(String shouldContain, String wallRefreshId) {
-            report(4, shouldContain, wallRefreshId);
+        public void moveItem(String source, String id) {
+            report(4, source, id);
             if (callback != null) {
                 callback.onClose();
             }
         }
 
         @Override
-        public void saveEntry(String network, String adId, String id, String msg, String price, String wz, BasisEntry entry) {
+        public void saveEntry(String source, String id, String networkSlotId, String networkName, String price, String wz, BasisEntry entry) {
             // Callers pass the network slot id before the network name.
-            report(network, adId, msg, id, price, wz, entry);
+            report(source, id, networkName, networkSlotId, price, wz, entry);
             if (callback != null) {
                 callback.onShow();
             }
@@ -92,9 +92,9 @@ public class AdDispatcher {
         }
 
         @Override
-        public void loadPage(int mStorageStrategy, String error) {
+        public void loadPage(int clicked, String ecpm) {
             if (callback != null) {
-                callback.onRewardFinish(mStorageStrategy, error);
+                callback.onRewardFinish(clicked, ecpm);
             }
         }
 
@@ -217,8 +217,8 @@ public class AdDispatcher {
                 .build();
     }
 
-    public final void report(int type, String msg, String resourceId) {
-        Map<String, Object> params = report(type, msg, resourceId, null);
+    public final void report(int type, String source, String id) {
+        Map<String, Object> params = report(type, source, id, null);
         ReportManager.getInstance().uploadProgress(params);
     }
 

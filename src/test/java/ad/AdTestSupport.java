@@ -57,6 +57,6 @@ public class AdTestSupport {
         @Override public void onClose() { seen.add("close"); }
         @Override public void onShow() { seen.add("show"); }
         @Override public void onError() { seen.add("error"); }
-        @Override public void onRewardFinish(int type, String error) { seen.add("reward"); }
+        @Override public void onRewardFinish(int clicked, String ecpm) { seen.add("reward"); }
     }
 }

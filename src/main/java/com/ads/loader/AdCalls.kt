@@ -33,7 +33,7 @@ private class AfterClose(private val action: () -> Unit) : ResourceCallback {
 
     override fun onError() {}
 
-    override fun onRewardFinish(type: Int, error: String?) {}
+    override fun onRewardFinish(clicked: Int, ecpm: String?) {}
 }
 
 fun Activity.loadInter(adBlock: (() -> Unit)? = null, doneAction: (() -> Unit)? = null) =

@@ -11,5 +11,5 @@ public interface ResourceCallback {
 
     void onError();
 
-    void onRewardFinish(int type, String error);
+    void onRewardFinish(int clicked, String ecpm);
 }
