@@ -28,7 +28,7 @@ public class NativeAdRenderer extends SplashAdBuilder {
     /**
      * Passed to every ATSplashAd that showAd creates.
      */
-    public int adInfoList = 5000;
+    public int fetchTimeout = 5000;
     public ATSplashAd tag;
 
     @Override
@@ -41,7 +41,7 @@ public class NativeAdRenderer extends SplashAdBuilder {
             if (tag == null) {
                 // Created once and reused until release() clears tag, so a later showAd after a
                 // failure builds a fresh instance.
-                tag = new ATSplashAd(activity, entry.getLuckId(), new AdPreloader(), adInfoList, "");
+                tag = new ATSplashAd(activity, entry.getLuckId(), new AdPreloader(), fetchTimeout, "");
             }
             if (tag.isAdReady()) {
                 Log.i(loadCount, "SplashAd is ready to show.");
