@@ -25,7 +25,7 @@ public class InterstitialAdManager extends SplashAdBuilder {
      * Runs only when preload is set, and picks the preloader by matching the entry's luck type id
      * against two ids decrypted from resources; any other type preloads nothing.
      */
-    public final void checkAndShowByType() {
+    public final void preloadNext() {
         if (preload) {
             if (entry.getLuckTypeId() == Integer.parseInt(ReportManager.getInstance().decrypt(PlateStringUtils.getString(R.string.rwzrp)))) {
                 AdPreloader.preloadInterstitial(activity, entry, null, null);
@@ -128,7 +128,7 @@ public class InterstitialAdManager extends SplashAdBuilder {
             }
 
             // Starting playback triggers preloading of the next ad.
-            checkAndShowByType();//预加载
+            preloadNext();//预加载
 
         }
 
