@@ -23,7 +23,7 @@ import app.sdk.core.util.DisplayUtils;
 public class SplashLoader extends SplashAdBuilder {
     public WMSplashAd tag;
 
-    public String loadCount = "SigSplash";
+    public String logTag = "SigSplash";
 
     @Override
     public void show2() {
@@ -36,7 +36,7 @@ public class SplashLoader extends SplashAdBuilder {
             // The shared cache may hold null, or another type of object, under the same key. Both
             // cases count as having no cache.
             if (AdReportManager.getInstance().get(this.entry.getLuckId()) == null || !(AdReportManager.getInstance().get(this.entry.getLuckId()) instanceof WMSplashAd)) {
-                Log.e(loadCount, "\u65e0\u7f13\u5b58  splashAd null");
+                Log.e(logTag, "\u65e0\u7f13\u5b58  splashAd null");
                 loadAd();
                 return;
             }
@@ -44,11 +44,11 @@ public class SplashLoader extends SplashAdBuilder {
             // A cached ad that is not ready is discarded, because loadAd overwrites its entry with
             // null.
             if (!tag.isReady()) {
-                Log.e(loadCount, "\u65e0\u7f13\u5b58 isReady false");
+                Log.e(logTag, "\u65e0\u7f13\u5b58 isReady false");
                 loadAd();
                 return;
             }
-            Log.e(loadCount, "\u6709\u7f13\u5b58 to show");
+            Log.e(logTag, "\u6709\u7f13\u5b58 to show");
             // This rebinds the listener kept from load time to the current activity, container and
             // delegate, since the cached ad reports through it.
             if (AdReportManager.getInstance().getListener(this.entry.getLuckId()) != null) {

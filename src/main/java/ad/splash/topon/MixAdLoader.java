@@ -24,7 +24,7 @@ public class MixAdLoader extends SplashAdBuilder {
     /**
      * This is used only as the log tag.
      */
-    public String loadCount = "ToponVideo";
+    public String logTag = "ToponVideo";
     public ATInterstitial tag;
 
     @Override
@@ -52,12 +52,12 @@ public class MixAdLoader extends SplashAdBuilder {
             }
             tag.setAdListener(new InterstitialListener());
             if (tag.isAdReady()) {
-                Log.i(loadCount, "InteractionAd is ready to show.");
+                Log.i(logTag, "InteractionAd is ready to show.");
                 tag.show(activity);
             } else {
                 // When the ad is not ready, showing is deferred to onInterstitialAdLoaded after
                 // this load.
-                Log.i(loadCount, "InteractionAd isn't ready to show, start to request.");
+                Log.i(logTag, "InteractionAd isn't ready to show, start to request.");
                 tag.load();
                 ReportManager.getInstance().reportJhCount();
             }
@@ -82,7 +82,7 @@ public class MixAdLoader extends SplashAdBuilder {
 
         @Override
         public void onInterstitialAdLoaded() {
-            Log.d(loadCount, "onInterstitialAdLoaded");
+            Log.d(logTag, "onInterstitialAdLoaded");
             // tag is null here if release() ran before the load finished.
             if (null != tag) {
                 tag.show(activity);
@@ -91,7 +91,7 @@ public class MixAdLoader extends SplashAdBuilder {
 
         @Override
         public void onInterstitialAdLoadFail(AdError error) {
-            Log.d(loadCount, "onInterstitialAdLoadFail " + error.getFullErrorInfo());
+            Log.d(logTag, "onInterstitialAdLoadFail " + error.getFullErrorInfo());
             if (null != helper) {
                 helper.insertRecord(PlateStringUtils.getString(R.string.wjom_knxjwl), entry.getLuckId(), "AdLoadFail " + error.getFullErrorInfo());
             }
@@ -100,7 +100,7 @@ public class MixAdLoader extends SplashAdBuilder {
 
         @Override
         public void onInterstitialAdClicked(ATAdInfo info) {
-            Log.d(loadCount, "onInterstitialAdClicked");
+            Log.d(logTag, "onInterstitialAdClicked");
             if (null != helper) {
                 // A click does not release the loader. Only close, failure or a counted video
                 // error do.
@@ -110,7 +110,7 @@ public class MixAdLoader extends SplashAdBuilder {
 
         @Override
         public void onInterstitialAdShow(ATAdInfo info) {
-            Log.d(loadCount, "onInterstitialAdShow");
+            Log.d(logTag, "onInterstitialAdShow");
             ReportManager.getInstance().reportPrice(2, String.valueOf(info.getEcpm()));
             if (null != helper) {
                 helper.saveEntry(PlateStringUtils.getString(R.string.wjom_knxjwl), entry.getLuckId(), info.getNetworkPlacementId(), info.getAdsourceId(), String.valueOf(info.getEcpm()), String.valueOf(info.getNetworkFirmId()), null);
@@ -127,7 +127,7 @@ public class MixAdLoader extends SplashAdBuilder {
 
         @Override
         public void onInterstitialAdClose(ATAdInfo info) {
-            Log.d(loadCount, "onInterstitialAdClose");
+            Log.d(logTag, "onInterstitialAdClose");
             if (null != helper) {
                 helper.moveItem(PlateStringUtils.getString(R.string.wjom_knxjwl), entry.getLuckId());
             }
@@ -146,7 +146,7 @@ public class MixAdLoader extends SplashAdBuilder {
 
         @Override
         public void onInterstitialAdVideoError(AdError adError) {
-            Log.d(loadCount, "onVideoError" + adError.getFullErrorInfo());
+            Log.d(logTag, "onVideoError" + adError.getFullErrorInfo());
             // Platform code 5002 is not treated as a failure
             if (!"5002".equals(adError.getPlatformCode())) {
                 if (null != helper) {

@@ -19,7 +19,7 @@ import com.anythink.nativead.api.NativeAd;
  */
 public class NativeFeedLoader extends SplashAdBuilder {
 
-    public String loadCount = "ToponNative";
+    public String logTag = "ToponNative";
     public ATNative tag;
     public NativeAd nativeAd;
 
@@ -77,7 +77,7 @@ public class NativeFeedLoader extends SplashAdBuilder {
 
         @Override
         public void onNativeAdLoadFail(AdError error) {
-            Log.d(loadCount, "onNativeAdLoadFail " + error.getFullErrorInfo());
+            Log.d(logTag, "onNativeAdLoadFail " + error.getFullErrorInfo());
             if (null != helper) {
                 helper.insertRecord(PlateStringUtils.getString(R.string.wjom_knxjwl), entry.getLuckId(), "AdLoadFail " + error.getFullErrorInfo());
             }

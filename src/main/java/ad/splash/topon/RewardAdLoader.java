@@ -17,7 +17,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoListener;
  */
 public class RewardAdLoader extends SplashAdBuilder {
 
-    public String loadCount = "ToponReward";
+    public String logTag = "ToponReward";
     public ATRewardVideoAd tag;
     public boolean rewarded;
     public int clicked;
@@ -67,7 +67,7 @@ public class RewardAdLoader extends SplashAdBuilder {
 
         @Override
         public void onRewardedVideoAdFailed(AdError error) {
-            Log.d(loadCount, "onRewardedVideoAdFailed " + error.getFullErrorInfo());
+            Log.d(logTag, "onRewardedVideoAdFailed " + error.getFullErrorInfo());
             if (null != helper) {
                 helper.insertRecord(PlateStringUtils.getString(R.string.wjom_knxjwl), entry.getLuckId(), "AdLoadFail " + error.getFullErrorInfo());
             }
@@ -93,7 +93,7 @@ public class RewardAdLoader extends SplashAdBuilder {
 
         @Override
         public void onRewardedVideoAdPlayFailed(AdError error, ATAdInfo info) {
-            Log.d(loadCount, "onRewardedVideoAdPlayFailed " + error.getFullErrorInfo());
+            Log.d(logTag, "onRewardedVideoAdPlayFailed " + error.getFullErrorInfo());
             if (null != helper) {
                 helper.insertRecord(PlateStringUtils.getString(R.string.wjom_knxjwl), entry.getLuckId(), "VideoError " + error.getFullErrorInfo());
             }

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class NativeAdRenderer extends SplashAdBuilder {
 
-    public String loadCount = "ToponSplash";
+    public String logTag = "ToponSplash";
     /**
      * Passed to every ATSplashAd that showAd creates.
      */
@@ -44,7 +44,7 @@ public class NativeAdRenderer extends SplashAdBuilder {
                 tag = new ATSplashAd(activity, entry.getLuckId(), new AdPreloader(), fetchTimeout, "");
             }
             if (tag.isAdReady()) {
-                Log.i(loadCount, "SplashAd is ready to show.");
+                Log.i(logTag, "SplashAd is ready to show.");
                 if (tag != null) {
                     if (adContainer != null) {
                         adContainer.removeAllViews();
@@ -55,7 +55,7 @@ public class NativeAdRenderer extends SplashAdBuilder {
                     }
                 }
             } else {
-                Log.i(loadCount, "SplashAd isn't ready to show, start to request.");
+                Log.i(logTag, "SplashAd isn't ready to show, start to request.");
                 // Requested size: screen size plus 100dp in each dimension
                 Map<String, Object> localMap = new HashMap<String, Object>();
                 // Requested size is larger than the screen. For example, a 1080x2340 px screen at
@@ -90,7 +90,7 @@ public class NativeAdRenderer extends SplashAdBuilder {
 
         @Override
         public void onAdDismiss(ATAdInfo entity, ATSplashAdExtraInfo splashAdExtraInfo) {
-            Log.d(loadCount, "onAdDismiss...");
+            Log.d(logTag, "onAdDismiss...");
             if (delegate != null) {
                 delegate.moveItem(PlateStringUtils.getString(R.string.wjom_knxjwl),
                         entry.getLuckId());
@@ -100,7 +100,7 @@ public class NativeAdRenderer extends SplashAdBuilder {
 
         @Override
         public void onAdShow(ATAdInfo entity) {
-            Log.d(loadCount, "onAdShow...");
+            Log.d(logTag, "onAdShow...");
             if (delegate != null) {
                 delegate.saveEntry(PlateStringUtils.getString(R.string.wjom_knxjwl),
                         entry.getLuckId(),
@@ -130,12 +130,12 @@ public class NativeAdRenderer extends SplashAdBuilder {
 
         @Override
         public void onAdClick(ATAdInfo entity) {
-            Log.d(loadCount, "onAdClick...");
+            Log.d(logTag, "onAdClick...");
         }
 
         @Override
         public void onNoAdError(AdError adError) {
-            Log.d(loadCount, "开屏广告加载错误......" + adError.getFullErrorInfo());
+            Log.d(logTag, "开屏广告加载错误......" + adError.getFullErrorInfo());
             if (delegate != null) {
                 delegate.insertRecord(PlateStringUtils.getString(R.string.wjom_knxjwl),
                         entry.getLuckId(),
@@ -146,7 +146,7 @@ public class NativeAdRenderer extends SplashAdBuilder {
 
         @Override
         public void onAdLoaded(boolean b) {
-            Log.d(loadCount, "onAdLoaded...");
+            Log.d(logTag, "onAdLoaded...");
             // A true flag is recorded as "ad timeout" and releases the ad. Only false shows it,
             // and only while the container is still set.
             if (b) {
@@ -169,7 +169,7 @@ public class NativeAdRenderer extends SplashAdBuilder {
 
         @Override
         public void onAdLoadTimeout() {
-            Log.i(loadCount, "开屏广告加载超时.......");
+            Log.i(logTag, "开屏广告加载超时.......");
             if (delegate != null) {
                 delegate.insertRecord(PlateStringUtils.getString(R.string.wjom_knxjwl),
                         entry.getLuckId(),
