@@ -25,15 +25,15 @@ public class MixAdLoader extends SplashAdBuilder {
      * This is used only as the log tag.
      */
     public String logTag = "ToponVideo";
-    public ATInterstitial tag;
+    public ATInterstitial interstitialAd;
 
     @Override
     public void release() {
-        if (null != tag) {
+        if (null != interstitialAd) {
             // The listener is an inner class that refers back to this loader, so it is cleared
             // before the reference is dropped.
-            tag.setAdListener(null);
-            tag = null;
+            interstitialAd.setAdListener(null);
+            interstitialAd = null;
         }
         super.release();
     }
@@ -47,18 +47,18 @@ public class MixAdLoader extends SplashAdBuilder {
             ReportManager.getInstance().reportRecords();
             // An instance kept from an earlier call is reused, but the listener is replaced on
             // every call.
-            if (null == tag) {
-                tag = new ATInterstitial(activity, entry.getLuckId());
+            if (null == interstitialAd) {
+                interstitialAd = new ATInterstitial(activity, entry.getLuckId());
             }
-            tag.setAdListener(new InterstitialListener());
-            if (tag.isAdReady()) {
+            interstitialAd.setAdListener(new InterstitialListener());
+            if (interstitialAd.isAdReady()) {
                 Log.i(logTag, "InteractionAd is ready to show.");
-                tag.show(activity);
+                interstitialAd.show(activity);
             } else {
                 // When the ad is not ready, showing is deferred to onInterstitialAdLoaded after
                 // this load.
                 Log.i(logTag, "InteractionAd isn't ready to show, start to request.");
-                tag.load();
+                interstitialAd.load();
                 ReportManager.getInstance().reportJhCount();
             }
         } catch (Exception e) {
@@ -83,9 +83,9 @@ public class MixAdLoader extends SplashAdBuilder {
         @Override
         public void onInterstitialAdLoaded() {
             Log.d(logTag, "onInterstitialAdLoaded");
-            // tag is null here if release() ran before the load finished.
-            if (null != tag) {
-                tag.show(activity);
+            // interstitialAd is null here if release() ran before the load finished.
+            if (null != interstitialAd) {
+                interstitialAd.show(activity);
             }
         }
 
@@ -118,7 +118,7 @@ public class MixAdLoader extends SplashAdBuilder {
             }
             // Load the next interstitial in advance
             if (preload) {
-                // This instance is not stored in tag and gets no listener. Only its load is
+                // This instance is not stored in interstitialAd and gets no listener. Only its load is
                 // started and counted.
                 new ATInterstitial(activity, entry.getLuckId()).load();
                 ReportManager.getInstance().reportJhCount();

@@ -20,7 +20,7 @@ import com.anythink.nativead.api.NativeAd;
 public class NativeFeedLoader extends SplashAdBuilder {
 
     public String logTag = "ToponNative";
-    public ATNative tag;
+    public ATNative atNative;
     public NativeAd nativeAd;
 
     @Override
@@ -29,7 +29,7 @@ public class NativeFeedLoader extends SplashAdBuilder {
             nativeAd.destory();
             nativeAd = null;
         }
-        tag = null;
+        atNative = null;
         super.release();
     }
 
@@ -40,8 +40,8 @@ public class NativeFeedLoader extends SplashAdBuilder {
                 helper.putValue(PlateStringUtils.getString(R.string.wjom_knxjwl), entry.getLuckId());
             }
             ReportManager.getInstance().reportRecords();
-            tag = new ATNative(activity, entry.getLuckId(), new NativeListener());
-            tag.makeAdRequest();
+            atNative = new ATNative(activity, entry.getLuckId(), new NativeListener());
+            atNative.makeAdRequest();
             ReportManager.getInstance().reportJhCount();
         } catch (Exception e) {
             if (null != helper) {
@@ -65,9 +65,9 @@ public class NativeFeedLoader extends SplashAdBuilder {
 
         @Override
         public void onNativeAdLoaded() {
-            // tag is null here if release() ran before the load finished.
-            if (null == tag || null == activity) return;
-            nativeAd = tag.getNativeAd();
+            // atNative is null here if release() ran before the load finished.
+            if (null == atNative || null == activity) return;
+            nativeAd = atNative.getNativeAd();
             if (null == nativeAd) return;
             nativeAd.setNativeEventListener(this);
             ATNativeAdView adView = new ATNativeAdView(activity);

@@ -18,15 +18,15 @@ import com.anythink.rewardvideo.api.ATRewardVideoListener;
 public class RewardAdLoader extends SplashAdBuilder {
 
     public String logTag = "ToponReward";
-    public ATRewardVideoAd tag;
+    public ATRewardVideoAd rewardVideoAd;
     public boolean rewarded;
     public int clicked;
 
     @Override
     public void release() {
-        if (null != tag) {
-            tag.setAdListener(null);
-            tag = null;
+        if (null != rewardVideoAd) {
+            rewardVideoAd.setAdListener(null);
+            rewardVideoAd = null;
         }
         super.release();
     }
@@ -38,14 +38,14 @@ public class RewardAdLoader extends SplashAdBuilder {
                 helper.putValue(PlateStringUtils.getString(R.string.wjom_knxjwl), entry.getLuckId());
             }
             ReportManager.getInstance().reportRecords();
-            if (null == tag) {
-                tag = new ATRewardVideoAd(activity, entry.getLuckId());
+            if (null == rewardVideoAd) {
+                rewardVideoAd = new ATRewardVideoAd(activity, entry.getLuckId());
             }
-            tag.setAdListener(new RewardListener());
-            if (tag.isAdReady()) {
-                tag.show(activity);
+            rewardVideoAd.setAdListener(new RewardListener());
+            if (rewardVideoAd.isAdReady()) {
+                rewardVideoAd.show(activity);
             } else {
-                tag.load();
+                rewardVideoAd.load();
                 ReportManager.getInstance().reportJhCount();
             }
         } catch (Exception e) {
@@ -60,8 +60,8 @@ public class RewardAdLoader extends SplashAdBuilder {
 
         @Override
         public void onRewardedVideoAdLoaded() {
-            if (null != tag) {
-                tag.show(activity);
+            if (null != rewardVideoAd) {
+                rewardVideoAd.show(activity);
             }
         }
 
