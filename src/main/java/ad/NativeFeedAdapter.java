@@ -168,8 +168,8 @@ public class NativeFeedAdapter extends SplashAdBuilder {
             } else {
                 // 自渲染
                 WMNativeAdContainer nativeAdContainer = new WMNativeAdContainer(activity);
-                NativeAdViewBinder iBinder = new NativeAdViewBinder(adType);
-                adItem.connectAdToView(activity, nativeAdContainer, iBinder);
+                NativeAdViewBinder viewBinder = new NativeAdViewBinder(adType);
+                adItem.connectAdToView(activity, nativeAdContainer, viewBinder);
                 if (adContainer != null) {
                     // The container is cleared first, so it holds only one ad view. When
                     // adContainer is null, the view is built but never attached.

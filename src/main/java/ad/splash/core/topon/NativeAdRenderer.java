@@ -145,11 +145,11 @@ public class NativeAdRenderer extends SplashAdBuilder {
         }
 
         @Override
-        public void onAdLoaded(boolean b) {
+        public void onAdLoaded(boolean isTimeout) {
             Log.d(logTag, "onAdLoaded...");
             // A true flag is recorded as "ad timeout" and releases the ad. Only false shows it,
             // and only while the container is still set.
-            if (b) {
+            if (isTimeout) {
                 if (delegate != null) {
                     delegate.insertRecord(PlateStringUtils.getString(R.string.wjom_knxjwl),
                             entry.getLuckId(),
