@@ -88,8 +88,7 @@ class ScheduleRemindDialog(var mcontext:Context, internal var schedule: Schedule
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
                         schedule.isComplate = true
-                        var productTypeDao = AppDatabase.getInstance().ScheduleDao()
-                        productTypeDao.updateSchedule(schedule)
+                        AppDatabase.getInstance().ScheduleDao().updateSchedule(schedule)
                     } catch (e: Exception) {
                         // No update notification when saving fails
                         return@launch

@@ -46,8 +46,8 @@ class ScheduleTimeDialog(
      * These hold the chosen start and end days. The month is 1-based, and setStartTime and
      * setEndTime subtract 1 before handing it to java.util.Calendar.
      */
-    private var isStartCalendar: CalendarDay? = null
-    private var isEndCalendar: CalendarDay? = null
+    private var startCalendar: CalendarDay? = null
+    private var endCalendar: CalendarDay? = null
     var scheduleEvent: ScheduleEvent? = null
     /**
      * The defaults of 00:00 to 23:59 make a range with only days picked span the whole of both
@@ -103,7 +103,7 @@ class ScheduleTimeDialog(
                 requireView().findViewById<CalendarView>(R.id.attgriw).curMonth,
                 requireView().findViewById<CalendarView>(R.id.attgriw).curDay
             )
-            isStartCalendar = requireView().findViewById<CalendarView>(R.id.attgriw).selectedCalendar
+            startCalendar = requireView().findViewById<CalendarView>(R.id.attgriw).selectedCalendar
             setTimelabel(1)
             setStartTime()
         } else {
@@ -118,7 +118,7 @@ class ScheduleTimeDialog(
             val startDay = SimpleDateFormat("dd").format(startDayTime).toInt()
             requireView().findViewById<CalendarView>(R.id.attgriw)
                 .setSelectStartCalendar(startYear, startMonth, startDay)
-            isStartCalendar = requireView().findViewById<CalendarView>(R.id.attgriw).selectedCalendar
+            startCalendar = requireView().findViewById<CalendarView>(R.id.attgriw).selectedCalendar
             setTimelabel(1)
             setStartTime()
             if (endDayTime != 0L) {
@@ -127,13 +127,13 @@ class ScheduleTimeDialog(
                 val endMonth =
                     SimpleDateFormat("MM").format(endDayTime).toInt()
                 val endDay = SimpleDateFormat("dd").format(endDayTime).toInt()
-                isEndCalendar = CalendarDay()
-                isEndCalendar!!.year = endYear
-                isEndCalendar!!.month = endMonth
-                isEndCalendar!!.day = endDay
+                endCalendar = CalendarDay()
+                endCalendar!!.year = endYear
+                endCalendar!!.month = endMonth
+                endCalendar!!.day = endDay
                 setEndTime()
             } else {
-                isEndCalendar = isStartCalendar
+                endCalendar = startCalendar
                 setEndTime()
             }
             // When isStart is false, the dialog opens on the end tab with both ends highlighted.
@@ -141,7 +141,7 @@ class ScheduleTimeDialog(
                 requireView().findViewById<TextView>(R.id.eronqgy).setSelected(true)
                 requireView().findViewById<TextView>(R.id.kbkfzu_aogtji).setSelected(false)
                 requireView().findViewById<CalendarView>(R.id.attgriw).startRange = false
-                requireView().findViewById<CalendarView>(R.id.attgriw).setSelectEndCalendar(isEndCalendar)
+                requireView().findViewById<CalendarView>(R.id.attgriw).setSelectEndCalendar(endCalendar)
                 setTimelabel(2)
                 setEndTimeView()
             }
@@ -161,7 +161,7 @@ class ScheduleTimeDialog(
                 // A non-end callback while the start tab is active simply moves the start day.
                 if (!isEnd) {
                     if (requireView().findViewById<TextView>(R.id.kbkfzu_aogtji).isSelected) {
-                        isStartCalendar = mcalendar
+                        startCalendar = mcalendar
                         setTimelabel(1)
                         setStartTime()
                     } else {
@@ -171,15 +171,15 @@ class ScheduleTimeDialog(
                         isStart = !isStart
                         if (isStart) {
                             if (requireView().findViewById<TextView>(R.id.eronqgy).isSelected) {
-                                isEndCalendar = mcalendar
+                                endCalendar = mcalendar
                                 setTimelabel(2)
                                 setEndTime()
                                 requireView().findViewById<CalendarView>(R.id.attgriw).clearSelectRange()
                                 requireView().findViewById<CalendarView>(R.id.attgriw).startRange = false
                                 requireView().findViewById<CalendarView>(R.id.attgriw)
-                                    .setSelectStartCalendar(isStartCalendar)
+                                    .setSelectStartCalendar(startCalendar)
                                 requireView().findViewById<CalendarView>(R.id.attgriw)
-                                    .setSelectEndCalendar(isEndCalendar)
+                                    .setSelectEndCalendar(endCalendar)
                             }
                         }
                     }
@@ -187,7 +187,7 @@ class ScheduleTimeDialog(
                     // Once the calendar reports the end of a range, startRange goes back to true,
                     // so the next tap begins a new range.
                     isStart = false
-                    isEndCalendar = mcalendar
+                    endCalendar = mcalendar
                     setTimelabel(2)
                     setEndTime()
                     requireView().findViewById<CalendarView>(R.id.attgriw).startRange = true
@@ -213,13 +213,13 @@ class ScheduleTimeDialog(
             requireView().findViewById<TextView>(R.id.eronqgy).setSelected(true)
             // The end tab can only be opened after a start time exists. Otherwise a toast asks for
             // the start first.
-            if (scheduleEvent!!.startDayTime != 0L && isStartCalendar != null) {
+            if (scheduleEvent!!.startDayTime != 0L && startCalendar != null) {
                 isStart = true
                 requireView().findViewById<CalendarView>(R.id.attgriw).startRange = false
                 requireView().findViewById<CalendarView>(R.id.attgriw)
-                    .setSelectStartCalendar(isStartCalendar)
+                    .setSelectStartCalendar(startCalendar)
                 requireView().findViewById<CalendarView>(R.id.attgriw)
-                    .setSelectEndCalendar(isEndCalendar)
+                    .setSelectEndCalendar(endCalendar)
                 setEndTimeView()
                 if (scheduleEvent!!.isAllDay) {
                     requireView().findViewById<TextView>(R.id.lotsu_mjtttvf).setText("全天")
@@ -433,11 +433,11 @@ class ScheduleTimeDialog(
      * strings, and scheduleEvent must already exist.
      */
     fun setStartTime() {
-        if (isStartCalendar != null) {
+        if (startCalendar != null) {
             val calstart = Calendar.getInstance()
-            calstart[Calendar.YEAR] = isStartCalendar!!.year
-            calstart[Calendar.MONTH] = isStartCalendar!!.month - 1
-            calstart[Calendar.DAY_OF_MONTH] = isStartCalendar!!.day
+            calstart[Calendar.YEAR] = startCalendar!!.year
+            calstart[Calendar.MONTH] = startCalendar!!.month - 1
+            calstart[Calendar.DAY_OF_MONTH] = startCalendar!!.day
             calstart[Calendar.HOUR_OF_DAY] = startHour.toInt()
             calstart[Calendar.MINUTE] = startMinute.toInt()
             scheduleEvent!!.startDayTime = calstart.getTimeInMillis()
@@ -448,11 +448,11 @@ class ScheduleTimeDialog(
      * This mirrors setStartTime for the end day, using endHour and endMinute.
      */
     fun setEndTime() {
-        if (isEndCalendar != null) {
+        if (endCalendar != null) {
             val calendd = Calendar.getInstance()
-            calendd[Calendar.YEAR] = isEndCalendar!!.year
-            calendd[Calendar.MONTH] = isEndCalendar!!.month - 1
-            calendd[Calendar.DAY_OF_MONTH] = isEndCalendar!!.day
+            calendd[Calendar.YEAR] = endCalendar!!.year
+            calendd[Calendar.MONTH] = endCalendar!!.month - 1
+            calendd[Calendar.DAY_OF_MONTH] = endCalendar!!.day
             calendd[Calendar.HOUR_OF_DAY] = endHour.toInt()
             calendd[Calendar.MINUTE] = endMinute.toInt()
             scheduleEvent!!.endDayTime = calendd.getTimeInMillis()
@@ -463,7 +463,7 @@ class ScheduleTimeDialog(
      * With type 1 the label shows only the start. Any other value shows "start ～ end". All-day
      * events drop the clock times. When DateUtils.getOverDate returns 0, the day shows as 今天,
      * otherwise as MM-dd. For example, 03-05 10:00 to 03-06 11:30 shows "03-05 10:00 ～ 03-06
-     * 11:30". isStartCalendar must be non-null. With no end day picked yet, type 2 shows only the
+     * 11:30". startCalendar must be non-null. With no end day picked yet, type 2 shows only the
      * start, as type 1 does.
      */
     fun setTimelabel(type: Int) {
@@ -477,22 +477,22 @@ class ScheduleTimeDialog(
             endTime = endHour + ":" + endMinute
         }
         var dayTime = ""
-        if (DateUtils.getOverDate(isStartCalendar!!.timeInMillis) == 0) {
+        if (DateUtils.getOverDate(startCalendar!!.timeInMillis) == 0) {
             dayTime = "今天 $startTime"
         } else {
             dayTime =
-                SimpleDateFormat("MM-dd").format(isStartCalendar!!.timeInMillis) + " " + startTime
+                SimpleDateFormat("MM-dd").format(startCalendar!!.timeInMillis) + " " + startTime
         }
-        if (type == 1 || isEndCalendar == null) {
+        if (type == 1 || endCalendar == null) {
             requireView().findViewById<TextView>(R.id.gwztec_dkhufqn).setText(dayTime)
         } else {
-            if (DateUtils.getOverDate(isEndCalendar!!.timeInMillis) == 0) {
+            if (DateUtils.getOverDate(endCalendar!!.timeInMillis) == 0) {
                 requireView().findViewById<TextView>(R.id.gwztec_dkhufqn).setText("$dayTime ～ 今天 $endTime")
             } else {
                 requireView().findViewById<TextView>(R.id.gwztec_dkhufqn)
                     .setText(
                         dayTime + " ～ " +
-                                SimpleDateFormat("MM-dd").format(isEndCalendar!!.timeInMillis) + " " + endTime
+                                SimpleDateFormat("MM-dd").format(endCalendar!!.timeInMillis) + " " + endTime
                     )
             }
         }
@@ -629,7 +629,7 @@ class ScheduleTimeDialog(
 
     /**
      * This resets the calendar selection to just the start day and reopens the start tab. It
-     * requires isStartCalendar to be non-null.
+     * requires startCalendar to be non-null.
      */
     private fun setStartView() {
         requireView().findViewById<TextView>(R.id.kbkfzu_aogtji).setSelected(true)
@@ -648,7 +648,7 @@ class ScheduleTimeDialog(
 
         requireView().findViewById<CalendarView>(R.id.attgriw).clearSelectRange()
         requireView().findViewById<CalendarView>(R.id.attgriw)
-            .setSelectStartCalendar(isStartCalendar!!.year, isStartCalendar!!.month, isStartCalendar!!.day)
+            .setSelectStartCalendar(startCalendar!!.year, startCalendar!!.month, startCalendar!!.day)
         if (scheduleEvent!!.isAllDay) {
             requireView().findViewById<TextView>(R.id.lotsu_mjtttvf).setText("全天")
         } else {
