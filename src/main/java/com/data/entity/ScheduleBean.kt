@@ -27,7 +27,7 @@ class ScheduleBean {
     var projectName: String? = "无标签"
     var iconLevel: Int? = 0
     var iconColorLevel: Int? = 0
-    var monthViewBackground: String? = LabelBackgrounds.c[1]
+    var monthViewBackground: String? = LabelBackgrounds.colors[1]
     var childTasks: String? = null
     var images: String? = null
     var creatTime: Long = 0

@@ -375,7 +375,7 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
         schedule?.let {
             var drawable = findViewById<ImageView>(R.id.joam_hvbfsu).drawable
             // The force-unwrap throws if monthViewBackground has no entry in the map.
-            drawable.level  = LabelBackgrounds.toc[it.monthViewBackground]!!
+            drawable.level  = LabelBackgrounds.indexByColor[it.monthViewBackground]!!
         }
     }
 
@@ -660,7 +660,7 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: EventMessage) {
+    fun onEvent(event: EventMessage) {
     }
 
     override fun onPause() {

@@ -62,7 +62,7 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
     private var scheduleTotalList: List<ScheduleBean> = ArrayList()
 
     var scheduleList: MutableList<ScheduleBean> = ArrayList()
-    private val mSDBNotesAdapter: ScheduleAdapter by lazy {
+    private val mNotesAdapter: ScheduleAdapter by lazy {
         ScheduleAdapter(requireActivity())
     }
 
@@ -174,10 +174,10 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
         // reads it.
         requireView().findViewById<CalendarView>(R.id.attgriw).post { queryScheduleByTime() }
 
-        requireView().findViewById<RecyclerView>(R.id.qmffzit).adapter = mSDBNotesAdapter
+        requireView().findViewById<RecyclerView>(R.id.qmffzit).adapter = mNotesAdapter
         requireView().findViewById<RecyclerView>(R.id.ooqo_gkkid).adapter = mNotesWaitAdapter
 
-        mSDBNotesAdapter.setOnItemChildClickListener { adapter, view, position ->
+        mNotesAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.delete -> {
                     requireActivity().loadInter {
@@ -246,7 +246,7 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
             }
         }
 
-        mSDBNotesAdapter.setOnItemClickListener { adapter, view, position ->
+        mNotesAdapter.setOnItemClickListener { adapter, view, position ->
             requireActivity().loadInter {
                 if (scheduleList.size > 0) {
                     // Request code 100. onActivityResult reloads only when the editor returns 101.
@@ -355,8 +355,8 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: EventMessage) {
-        when (yhmessage.message) {
+    fun onEvent(event: EventMessage) {
+        when (event.message) {
             "update_schedule" -> {
                 queryScheduleByTime()
             }
@@ -457,7 +457,7 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
             // two lines above.
             scheduleList.sortWith { p0, p1 -> p0.isComplate.compareTo(p1.isComplate) }
 
-            mSDBNotesAdapter?.let {
+            mNotesAdapter?.let {
                 it.setNewInstance(scheduleList)
             }
             requireView().findViewById<RecyclerView>(R.id.qmffzit).visibility = View.VISIBLE

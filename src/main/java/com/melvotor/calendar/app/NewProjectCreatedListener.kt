@@ -11,8 +11,8 @@ internal class NewProjectCreatedListener(private val activity: ScheduleEditActiv
 
     override fun comfrimProjectLabel(labelLevel: Int, labelBgLevel: Int, projectName: String) {
         (this.activity.findViewById<View>(R.id.joam_hvbfsu) as ImageView).drawable.level = labelBgLevel
-        // labelBgLevel must be a valid index into LabelBackgrounds.c; the same level also sets the
+        // labelBgLevel must be a valid index into LabelBackgrounds.colors; the same level also sets the
         // icon drawable above.
-        this.activity.schedule!!.monthViewBackground = LabelBackgrounds.c[labelBgLevel]
+        this.activity.schedule!!.monthViewBackground = LabelBackgrounds.colors[labelBgLevel]
     }
 }

@@ -14,7 +14,7 @@ import com.yn.battery.bodyguard.R
 
 /**
  * 新建项目（type 1：名称、图标 1-9、颜色）或只选颜色（type 2：月视图颜色标签）。
- * 颜色下标即 LabelBackgrounds.c 的下标，也是颜色 level-list 的 level
+ * 颜色下标即 LabelBackgrounds.colors 的下标，也是颜色 level-list 的 level
  */
 class NewProjectDialog(var mcontext: Context, var type: Int) : BaseDialog() {
     private var colorIndex = 1
@@ -30,7 +30,7 @@ class NewProjectDialog(var mcontext: Context, var type: Int) : BaseDialog() {
 
     /** Preselects a colour; kept until the view exists when called right after showDialog. */
     fun updateSelector(color: String) {
-        colorIndex = LabelBackgrounds.toc[color] ?: colorIndex
+        colorIndex = LabelBackgrounds.indexByColor[color] ?: colorIndex
         view?.findViewById<RadioGroup>(R.id.sched_colors)?.let { it.check(it.getChildAt(colorIndex).id) }
     }
 
@@ -50,8 +50,8 @@ class NewProjectDialog(var mcontext: Context, var type: Int) : BaseDialog() {
         val name = v.findViewById<EditText>(R.id.sched_project_name)
         val icons = v.findViewById<RadioGroup>(R.id.sched_icons)
         val colors = v.findViewById<RadioGroup>(R.id.sched_colors)
-        colors.fill(LabelBackgrounds.c.map { "●" }, colorIndex)
-        for (i in LabelBackgrounds.c.indices) (colors.getChildAt(i) as RadioButton).setTextColor(Color.parseColor(LabelBackgrounds.c[i]))
+        colors.fill(LabelBackgrounds.colors.map { "●" }, colorIndex)
+        for (i in LabelBackgrounds.colors.indices) (colors.getChildAt(i) as RadioButton).setTextColor(Color.parseColor(LabelBackgrounds.colors[i]))
         icons.fill(List(9) { "" }, 0)
         for (i in 0 until icons.childCount) {
             val icon = ContextCompat.getDrawable(mcontext, R.drawable.schedule_project_icon_levels)!!.mutate()

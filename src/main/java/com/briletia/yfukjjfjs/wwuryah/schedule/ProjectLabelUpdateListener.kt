@@ -10,9 +10,9 @@ import com.yn.battery.bodyguard.R
 class ProjectLabelUpdateListener(private val dialog: ScheduleEditDialog) : NewProjectDialog.NewProjectListener {
 
     override fun comfrimProjectLabel(labelLevel: Int, labelBgLevel: Int, projectName: String) {
-        // labelBgLevel sets both the drawable level and the LabelBackgrounds.c index, so it must
+        // labelBgLevel sets both the drawable level and the LabelBackgrounds.colors index, so it must
         // be in range.
         dialog.view!!.findViewById<ImageView>(R.id.joam_hvbfsu).drawable.level = labelBgLevel
-        dialog.schedule!!.monthViewBackground = LabelBackgrounds.c[labelBgLevel] as String
+        dialog.schedule!!.monthViewBackground = LabelBackgrounds.colors[labelBgLevel] as String
     }
 }

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ScheduleRemindDialog(var mcontext:Context, internal var schedule: ScheduleBean) :
     BaseDialog() {
 
-    private var mSDBScheduleRemindDelayDilalog:DelayPickerDialog?=null
+    private var mDelayPickerDialog:DelayPickerDialog?=null
     override fun getLayoutId(): Int {
         return R.layout.mwunl_gouhzlg
     }
@@ -66,8 +66,8 @@ class ScheduleRemindDialog(var mcontext:Context, internal var schedule: Schedule
 
         ClickUtils.doubleClick(requireView().findViewById(R.id.prui), object : ClickUtils.OnEvent{
             override fun onEventClick() {
-                mSDBScheduleRemindDelayDilalog= DelayPickerDialog(mcontext)
-                mSDBScheduleRemindDelayDilalog!!.setScheduleDelayListener(object :
+                mDelayPickerDialog= DelayPickerDialog(mcontext)
+                mDelayPickerDialog!!.setScheduleDelayListener(object :
                     DelayPickerDialog.ScheduleDelayListener {
                     // Picking a delay reschedules the reminder and closes this dialog; the picker
                     // closes itself after calling back.
@@ -76,7 +76,7 @@ class ScheduleRemindDialog(var mcontext:Context, internal var schedule: Schedule
                         dismiss()
                     }
                 })
-                mSDBScheduleRemindDelayDilalog!!.showDialog(ActivityStackManager.getInstance()
+                mDelayPickerDialog!!.showDialog(ActivityStackManager.getInstance()
                     .currentActivity().supportFragmentManager)
 
             }
@@ -141,7 +141,7 @@ class ScheduleRemindDialog(var mcontext:Context, internal var schedule: Schedule
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: EventMessage) {
+    fun onEvent(event: EventMessage) {
 
     }
 }
