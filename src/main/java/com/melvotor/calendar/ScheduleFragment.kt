@@ -455,7 +455,7 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
             // Boolean ordering puts false before true, so unfinished schedules come first. The
             // sort is stable, so each group keeps the descending priority and time order from the
             // two lines above.
-            scheduleList.sortWith { p0, p1 -> p0.isComplate.compareTo(p1.isComplate) }
+            scheduleList.sortWith { a, b -> a.isComplate.compareTo(b.isComplate) }
 
             mNotesAdapter?.let {
                 it.setNewInstance(scheduleList)
@@ -468,7 +468,7 @@ class ScheduleFragment : BaseVmFragment<ScheduleViewModel>(), OnRefreshListener 
         if (scheduleWaitList.size > 0) {
             scheduleWaitList.sortWith(compareBy({ it.priorityleve }, { it.creatTime }))
             scheduleWaitList.reverse()
-            scheduleWaitList.sortWith { p0, p1 -> p0.isComplate.compareTo(p1.isComplate) }
+            scheduleWaitList.sortWith { a, b -> a.isComplate.compareTo(b.isComplate) }
             mNotesWaitAdapter?.let {
                 it.setNewInstance(scheduleWaitList)
             }

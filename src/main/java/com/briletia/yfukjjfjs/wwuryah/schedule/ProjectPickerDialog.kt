@@ -186,12 +186,12 @@ class ProjectPickerDialog(var mcontext: Context, var projectListBean: ProjectLis
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun updateProject(mprojectListBean: ProjectListBean?) {
+    fun updateProject(project: ProjectListBean?) {
         // Before the view exists this returns without storing the new project either.
         if (getView()?.findViewById<RecyclerView>(R.id.ewhih_xehp) == null) {
             return
         }
-        this.projectListBean = mprojectListBean
+        this.projectListBean = project
         // Without a usable project, fall back to the first entry
         if (projects.size > 0 && (projectListBean == null || (projectListBean!!.projectName.isNullOrEmpty() && projectListBean!!.iconLevel == 0))) {
             for (i in 0 until projects.size) {

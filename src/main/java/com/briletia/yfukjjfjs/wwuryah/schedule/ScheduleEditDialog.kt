@@ -312,18 +312,18 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
         })
 
         requireView().findViewById<EditText>(R.id.laaq_lblozny).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
             // The save icon switches between its empty and filled images depending on whether the
             // trimmed title is blank.
-            override fun afterTextChanged(p0: Editable?) {
-                val title = p0.toString().trim()
+            override fun afterTextChanged(s: Editable?) {
+                val title = s.toString().trim()
                 if (title.isEmpty()) {
                     requireView().findViewById<ImageView>(R.id.kmwpdj_fkvn).setImageResource(R.mipmap.unvcxgd_ykckmy_nsod)
                 } else {

@@ -157,11 +157,11 @@ class ScheduleTimeDialog(
 
             }
 
-            override fun onCalendarRangeSelect(mcalendar: CalendarDay, isEnd: Boolean) {
+            override fun onCalendarRangeSelect(calendar: CalendarDay, isEnd: Boolean) {
                 // A non-end callback while the start tab is active simply moves the start day.
                 if (!isEnd) {
                     if (requireView().findViewById<TextView>(R.id.kbkfzu_aogtji).isSelected) {
-                        startCalendar = mcalendar
+                        startCalendar = calendar
                         setTimelabel(1)
                         setStartTime()
                     } else {
@@ -171,7 +171,7 @@ class ScheduleTimeDialog(
                         isStart = !isStart
                         if (isStart) {
                             if (requireView().findViewById<TextView>(R.id.eronqgy).isSelected) {
-                                endCalendar = mcalendar
+                                endCalendar = calendar
                                 setTimelabel(2)
                                 setEndTime()
                                 requireView().findViewById<CalendarView>(R.id.attgriw).clearSelectRange()
@@ -187,7 +187,7 @@ class ScheduleTimeDialog(
                     // Once the calendar reports the end of a range, startRange goes back to true,
                     // so the next tap begins a new range.
                     isStart = false
-                    endCalendar = mcalendar
+                    endCalendar = calendar
                     setTimelabel(2)
                     setEndTime()
                     requireView().findViewById<CalendarView>(R.id.attgriw).startRange = true
@@ -662,7 +662,7 @@ class ScheduleTimeDialog(
 
 
     interface SelectorTimeListener {
-        fun confirmTime(mscheduleEvent: ScheduleEvent)
+        fun confirmTime(schedule: ScheduleEvent)
     }
 
     var mSelectorTimeListener: SelectorTimeListener? = null
