@@ -11,10 +11,9 @@ class RemindTimeListener(private val activity: ScheduleEditActivity) :
         remindMineTime: String?
     ) {
         val scheduleBean = activity.schedule!!
-        val tempRemindType = remindType
         // The type is always stored, but for types 7 and above the hour and minute already on the
         // schedule stay as they were.
-        scheduleBean.remindType = tempRemindType
+        scheduleBean.remindType = remindType
         // Only remind types below 7 carry an hour and minute
         if (remindType < 7) {
             scheduleBean.remindHourTime = remindHourTime

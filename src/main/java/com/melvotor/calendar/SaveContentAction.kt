@@ -1,7 +1,7 @@
 package com.melvotor.calendar
 
 import android.widget.EditText
-import com.common.utils.ToastUtils as ToastUtil
+import com.common.utils.ToastUtils
 import com.yn.battery.bodyguard.R
 
 class SaveContentAction(private val activity: ScheduleEditActivity) : () -> Unit {
@@ -9,7 +9,7 @@ class SaveContentAction(private val activity: ScheduleEditActivity) : () -> Unit
         val content = activity.findViewById<EditText>(R.id.viwbac_wpeqy).text.toString().trim()
         // Whitespace-only content counts as empty and blocks saving with a short toast.
         if (content.isEmpty()) {
-            ToastUtil.showShort("日程内容不能为空")
+            ToastUtils.showShort("日程内容不能为空")
             return
         }
         activity.toComplate()

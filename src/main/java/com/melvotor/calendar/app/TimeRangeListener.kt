@@ -2,7 +2,7 @@ package com.melvotor.calendar.app
 
 import com.melvotor.calendar.ScheduleEditActivity
 import com.briletia.yfukjjfjs.wwuryah.schedule.ScheduleTimeDialog
-import com.data.entity.ScheduleBean as ScheduleEvent
+import com.data.entity.ScheduleBean
 
 internal class TimeRangeListener(private val activity: ScheduleEditActivity) : ScheduleTimeDialog.SelectorTimeListener {
 
@@ -10,7 +10,7 @@ internal class TimeRangeListener(private val activity: ScheduleEditActivity) : S
      * Copies all eight time, reminder and repeat fields. Unlike TimeChangeListener, it refreshes
      * no views and does not call retoreRemindDate.
      */
-    override fun confirmTime(event: ScheduleEvent) {
+    override fun confirmTime(event: ScheduleBean) {
         this.activity.schedule!!.startDayTime = event.startDayTime
         this.activity.schedule!!.endDayTime = event.endDayTime
         this.activity.schedule!!.isAllDay = event.isAllDay

@@ -2,7 +2,7 @@ package com.briletia.yfukjjfjs.wwuryah.schedule
 
 import android.annotation.SuppressLint
 import android.widget.TextView
-import com.data.entity.ScheduleBean as ScheduleEvent
+import com.data.entity.ScheduleBean
 import com.yn.battery.bodyguard.R
 import java.text.SimpleDateFormat
 
@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
 class DateSelectedListener(private val dialog: ScheduleEditDialog) : ScheduleTimeDialog.SelectorTimeListener {
 
     @SuppressLint("SetTextI18n")
-    override fun confirmTime(event: ScheduleEvent) {
+    override fun confirmTime(event: ScheduleBean) {
         // Month and day only, e.g. "05月03日- 05月05日". Year and time of day are dropped.
         val date = SimpleDateFormat("MM月dd日").format(event.startDayTime)
         val date1 = SimpleDateFormat("MM月dd日").format(event.endDayTime)

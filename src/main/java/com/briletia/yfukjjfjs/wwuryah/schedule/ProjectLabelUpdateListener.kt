@@ -13,6 +13,6 @@ class ProjectLabelUpdateListener(private val dialog: ScheduleEditDialog) : NewPr
         // labelBgLevel sets both the drawable level and the LabelBackgrounds.colors index, so it must
         // be in range.
         dialog.view!!.findViewById<ImageView>(R.id.joam_hvbfsu).drawable.level = labelBgLevel
-        dialog.schedule!!.monthViewBackground = LabelBackgrounds.colors[labelBgLevel] as String
+        dialog.schedule!!.monthViewBackground = LabelBackgrounds.colors[labelBgLevel]
     }
 }

@@ -12,7 +12,7 @@ import com.common.utils.ClickUtils
 import com.melvotor.calendar.DateUtils
 import com.melvotor.calendar.ui.widget.CalendarDay
 import com.melvotor.calendar.ui.widget.CalendarView
-import com.data.entity.ScheduleBean as ScheduleEvent
+import com.data.entity.ScheduleBean
 import com.ads.loader.loadFull
 import com.yn.battery.bodyguard.R
 import java.text.SimpleDateFormat
@@ -48,7 +48,7 @@ class ScheduleTimeDialog(
      */
     private var startCalendar: CalendarDay? = null
     private var endCalendar: CalendarDay? = null
-    var scheduleEvent: ScheduleEvent? = null
+    var scheduleEvent: ScheduleBean? = null
     /**
      * The defaults of 00:00 to 23:59 make a range with only days picked span the whole of both
      * days. The all-day choice restores these same values.
@@ -75,7 +75,7 @@ class ScheduleTimeDialog(
         // A new event gets a 09:00 reminder time. initDate may then overwrite it with the
         // constructor values when the event is all-day.
         if (scheduleEvent == null) {
-            scheduleEvent = ScheduleEvent()
+            scheduleEvent = ScheduleBean()
             scheduleEvent!!.remindHourTime = "09"
             scheduleEvent!!.remindMineTime = "00"
         }
@@ -662,7 +662,7 @@ class ScheduleTimeDialog(
 
 
     interface SelectorTimeListener {
-        fun confirmTime(schedule: ScheduleEvent)
+        fun confirmTime(schedule: ScheduleBean)
     }
 
     var mSelectorTimeListener: SelectorTimeListener? = null
