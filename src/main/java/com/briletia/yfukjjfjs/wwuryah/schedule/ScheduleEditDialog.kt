@@ -467,8 +467,7 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
             inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
         } else {
             if (isshowSoft) {
-                // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                inputManager.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.laaq_lblozny).windowToken, 2)
+                inputManager.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.laaq_lblozny).windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                 inputManager.toggleSoftInput(0, InputMethodManager.RESULT_UNCHANGED_SHOWN)
             }
         }
