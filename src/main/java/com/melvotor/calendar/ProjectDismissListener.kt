@@ -8,7 +8,7 @@ class ProjectDismissListener(private val activity: ScheduleEditActivity) :
     /**
      * The picked project may be null and is passed on unchanged.
      */
-    override fun onDismiss(zSProjectListBean: ProjectListBean?) {
-        activity.confirmProject(zSProjectListBean)
+    override fun onDismiss(project: ProjectListBean?) {
+        activity.confirmProject(project)
     }
 }

@@ -577,7 +577,7 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
         }
     }
 
-    fun confirmProject(zSProjectListBean:ProjectListBean?){
+    fun confirmProject(picked:ProjectListBean?){
 
         var newBean:ProjectListBean? = null
         ProjectHistory.historyList?.let {
@@ -585,7 +585,7 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
                 it.forEach {
                     // The name match is case-sensitive (ignoreCase is false). If several history
                     // entries share the name, the last one wins.
-                    if (zSProjectListBean != null && zSProjectListBean!!.projectName.equals(it.projectName,false)){
+                    if (picked != null && picked!!.projectName.equals(it.projectName,false)){
                         newBean = it
                     }
                 }
@@ -594,7 +594,7 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
 
         // The four built-in project names are accepted even when they are absent from the history
         // list.
-        zSProjectListBean?.let {
+        picked?.let {
             if (it.projectName.equals("工作",false) || it.projectName.equals("生活",false) || it.projectName.equals("购物",false))
             {
                 newBean = it
@@ -605,12 +605,12 @@ class ScheduleEditActivity: BaseVmActivity<ScheduleViewModel>() {
         projectListBean = newBean
         projectListBean?.let {
 
-            if (zSProjectListBean != null){
+            if (picked != null){
                 // The schedule copies name and levels from the bean passed in, not from the
                 // matched history entry.
-                schedule!!.projectName = zSProjectListBean.projectName
-                schedule!!.iconLevel = zSProjectListBean.iconLevel
-                schedule!!.iconColorLevel = zSProjectListBean.iconColorLevel
+                schedule!!.projectName = picked.projectName
+                schedule!!.iconLevel = picked.iconLevel
+                schedule!!.iconColorLevel = picked.iconColorLevel
             }
         }?:let {
             // When nothing matched, the schedule falls back to the no-label state. updateProject

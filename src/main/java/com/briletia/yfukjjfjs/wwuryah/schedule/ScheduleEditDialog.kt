@@ -395,9 +395,9 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
             selecotProjectDialog = ProjectPickerDialog(mContext, projectListBean)
         }
         selecotProjectDialog!!.setDismissListener(object : ProjectPickerDialog.DismissListener {
-            override fun onDismiss(zsProjectListBean: ProjectListBean?) {
+            override fun onDismiss(project: ProjectListBean?) {
                 showSoft(1)
-                confirmProject(zsProjectListBean)
+                confirmProject(project)
 
             }
 
@@ -479,35 +479,35 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
      * The names "工作", "生活", "购物" and "旅行" are accepted even with no history match. Anything else
      * falls back to "无标签" with both levels 0.
      */
-    private fun confirmProject(zsProjectListBean: ProjectListBean?) {
-        var zsProjectListBean1: ProjectListBean? = null
+    private fun confirmProject(picked: ProjectListBean?) {
+        var matched: ProjectListBean? = null
         val historyList = ProjectHistory.historyList
         if (historyList != null && historyList.size > 0) {
             for (i in 0 until historyList.size) {
-                if (zsProjectListBean != null && zsProjectListBean.projectName.equals(historyList[i].projectName, ignoreCase = false)) {
-                    zsProjectListBean1 = historyList[i]
+                if (picked != null && picked.projectName.equals(historyList[i].projectName, ignoreCase = false)) {
+                    matched = historyList[i]
                 }
             }
         }
-        if (zsProjectListBean != null) {
-            if (zsProjectListBean.projectName.equals("工作",
-                    ignoreCase = false) || zsProjectListBean.projectName.equals("生活", ignoreCase = false) || zsProjectListBean.projectName.equals("购物",
+        if (picked != null) {
+            if (picked.projectName.equals("工作",
+                    ignoreCase = false) || picked.projectName.equals("生活", ignoreCase = false) || picked.projectName.equals("购物",
                     ignoreCase = false)
             ) {
-                zsProjectListBean1 = zsProjectListBean
-            } else if (zsProjectListBean.projectName.equals("旅行",
+                matched = picked
+            } else if (picked.projectName.equals("旅行",
                     ignoreCase = false)
             ) {
-                zsProjectListBean1 = zsProjectListBean
+                matched = picked
             }
         }
         // projectListBean is set to the history entry, or to the picked project for the fixed
         // names. The picker preselects it next time.
-        projectListBean = zsProjectListBean1
-        // zsProjectListBean1 is only ever set when zsProjectListBean is non-null. So this branch
+        projectListBean = matched
+        // matched is only ever set when picked is non-null. So this branch
         // covers a null pick and a pick with no match, and both reset to "无标签".
-        if (zsProjectListBean1 == null || zsProjectListBean == null) {
-            if (zsProjectListBean1 == null) {
+        if (matched == null || picked == null) {
+            if (matched == null) {
                 schedule!!.projectName = "无标签"
                 schedule!!.iconLevel = 0
                 schedule!!.iconColorLevel = 0
@@ -515,9 +515,9 @@ class ScheduleEditDialog(var mContext: Context, var calendar: CalendarDay?, var 
         } else {
             // The schedule's fields come from the picked project, not from the matching history
             // entry.
-            schedule!!.projectName = zsProjectListBean.projectName
-            schedule!!.iconLevel = zsProjectListBean.iconLevel
-            schedule!!.iconColorLevel = zsProjectListBean.iconColorLevel
+            schedule!!.projectName = picked.projectName
+            schedule!!.iconLevel = picked.iconLevel
+            schedule!!.iconColorLevel = picked.iconColorLevel
         }
 
         // Unlike the new-project path, this needs both levels non-zero and the name not "无标签"
