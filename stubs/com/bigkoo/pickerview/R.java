@@ -1,5 +1,5 @@
 // Stands in for the R class of Android-PickerView (com.contrarywind:Android-PickerView, not served):
-// its one called resource, the picker dialog's slide animation (a style of the app's res/values/i6.xml).
+// its one called resource, the picker dialog's slide animation (a style of the app's res/values/date_picker.xml).
 package com.bigkoo.pickerview;
 
 public final class R {
