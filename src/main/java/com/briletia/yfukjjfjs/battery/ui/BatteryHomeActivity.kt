@@ -31,8 +31,8 @@ class BatteryHomeActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         DisplayHelper.setPaddingSmart(this, findViewById(R.id.azxxhmc))
         PrefsHelper.set("isFirst1", true)
-        val ad_exit = findViewById<FrameLayout>(R.id.nbqamxp_xqyu)
-        loadGGNative(ad_exit)
+        val adContainer = findViewById<FrameLayout>(R.id.nbqamxp_xqyu)
+        loadGGNative(adContainer)
 
         findViewById<ImageView>(R.id.ensjy_avwebj).setOnClickListener {
             finish()

@@ -96,8 +96,8 @@ class BatteryInfoActivity : BaseActivity() {
 
             }
         })
-        val ad_exit = findViewById<FrameLayout>(R.id.nbqamxp_xqyu)
-        loadGGNative(ad_exit)
+        val adContainer = findViewById<FrameLayout>(R.id.nbqamxp_xqyu)
+        loadGGNative(adContainer)
         findViewById<ImageView>(R.id.ensjy_avwebj).setOnClickListener {
             finish()
         }

@@ -19,10 +19,10 @@ class BatteryResultActivity : BaseActivity() {
     override fun setLayoutId() = R.layout.jwfr_wbdj_ssphv
 
     override fun initView(savedInstanceState: Bundle?) {
-        val ad_exit = findViewById<FrameLayout>(R.id.ytmbwxn)
+        val adContainer = findViewById<FrameLayout>(R.id.ytmbwxn)
 
 
-        loadGGNative(ad_exit)
+        loadGGNative(adContainer)
         DisplayHelper.setPaddingSmart(this, findViewById(R.id.azxxhmc))
         DisplayHelper.darkMode(this,false)
 
@@ -31,10 +31,10 @@ class BatteryResultActivity : BaseActivity() {
         }
 
         // A missing intent or a missing extra both give 1.
-        val ccc = if (intent == null) 1 else intent.getIntExtra("type", 1)
+        val type = if (intent == null) 1 else intent.getIntExtra("type", 1)
 
         // Any value other than 1 or 2 leaves the layout's own texts in place.
-        when (ccc) {
+        when (type) {
             1 -> {
                 findViewById<TextView>(R.id.hjsrst_ookfkif).text = "耗电检测"
                 findViewById<TextView>(R.id.euvs_ykwm).text = "优化已完成"

@@ -26,7 +26,7 @@ import java.util.Date
  * "isFirst1" flags as the home screen.
  */
 class BatteryScanActivity : BaseActivity() {
-    private val appIconMap = mutableListOf<Drawable>()
+    private val appIcons = mutableListOf<Drawable>()
     private val mAdapter by lazy { AppIconAdapter(this) }
 
     override fun onPause() {
@@ -41,10 +41,10 @@ class BatteryScanActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         PrefsHelper.set("isFirst1", true)
-        val ad_exit = findViewById<FrameLayout>(R.id.fvtjff)
+        val adContainer = findViewById<FrameLayout>(R.id.fvtjff)
 
 
-        loadGGNative(ad_exit)
+        loadGGNative(adContainer)
 
         // A scan within the last 15 minutes goes straight to the result screen
         if (Date().time - PrefsHelper.getLong("start_detection_time") < 15 * 60 * 1000) {
@@ -70,7 +70,7 @@ class BatteryScanActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.uwqar_ewfkl).adapter = mAdapter
         // The list is handed to the adapter while still empty. Each add below is followed by a
         // full refresh.
-        mAdapter.setNewInstance(appIconMap)
+        mAdapter.setNewInstance(appIcons)
         val context = this@BatteryScanActivity
         val packageManager = context.packageManager
         val installPackages = packageManager.getInstalledPackages(0)
@@ -81,18 +81,18 @@ class BatteryScanActivity : BaseActivity() {
             }
             val icon = packageInfo.applicationInfo.loadIcon(packageManager)
             // The cap is checked before adding, so at most 24 icons are kept.
-            if (appIconMap.size == 24) {
+            if (appIcons.size == 24) {
                 break
             }
-            appIconMap.add(icon)
+            appIcons.add(icon)
             mAdapter.notifyDataSetChanged()
         }
 
 
         findViewById<AnimatedNumberView>(R.id.crrpg).setDuration(2000)
         // The counter runs from 0 to N and shows "N/N" at the end, e.g. "24/24".
-        findViewById<AnimatedNumberView>(R.id.crrpg).setNumberString("0", appIconMap.size.toString())
-        findViewById<AnimatedNumberView>(R.id.crrpg).setPostfixString("/${appIconMap.size}")
+        findViewById<AnimatedNumberView>(R.id.crrpg).setNumberString("0", appIcons.size.toString())
+        findViewById<AnimatedNumberView>(R.id.crrpg).setPostfixString("/${appIcons.size}")
 
         // This runs inside the timer's own onFinish. Restarting gives the icon phase a fresh 3000
         // ms before the second onFinish.

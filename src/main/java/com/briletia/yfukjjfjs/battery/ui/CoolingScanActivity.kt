@@ -64,13 +64,13 @@ class CoolingScanActivity : BaseActivity() {
 
     }
 
-    private val appIconMap: MutableList<Drawable> = mutableListOf()
+    private val appIcons: MutableList<Drawable> = mutableListOf()
     private fun getAppList(){
         findViewById<TextView>(R.id.yuocw_vxjxhdt).text = "正在扫描中"
 
         findViewById<RecyclerView>(R.id.uwqar_ewfkl).adapter = mAdapter
 
-        mAdapter.setNewInstance(appIconMap)
+        mAdapter.setNewInstance(appIcons)
         val packages = packageManager.getInstalledPackages(0)
         for (info in packages) {
             // return true if app is system app
@@ -81,10 +81,10 @@ class CoolingScanActivity : BaseActivity() {
 
             // Caps the grid at 24 icons. The check runs after loadIcon, so one more icon is loaded
             // before the loop stops.
-            if (appIconMap.size == 24){
+            if (appIcons.size == 24){
                 break
             }
-            appIconMap.add(icon!!)
+            appIcons.add(icon!!)
             mAdapter.notifyDataSetChanged()
         }
         findViewById<TextView>(R.id.yuocw_vxjxhdt).text = "正在清理运行程序"
@@ -98,17 +98,17 @@ class CoolingScanActivity : BaseActivity() {
        var num = 30
 
         cdTimer = object: CountDownTimer(time, 1000) {
-            override fun onTick(tus: Long) {
+            override fun onTick(millisUntilFinished: Long) {
 
                 when (type) {
                     // count is 14 minus the whole seconds left; for example, 11,500 ms left gives
                     // 14 - 11 = 3. The count < 14 check keeps the index inside the 14 items in
                     // cpus.
-                    2 -> {val count :Int= 14-(tus/1000).toInt()
+                    2 -> {val count :Int= 14-(millisUntilFinished/1000).toInt()
                     if (count < 14){
 
                         cpus[count].complate = true
-                        mPhohoCpuAdapter.notifyItemChanged(count)
+                        cpuAdapter.notifyItemChanged(count)
                         findViewById<RecyclerView>(R.id.mgzmips_szmortm).smoothScrollToPosition(count)
 
                         if (count == 3){
@@ -170,7 +170,7 @@ class CoolingScanActivity : BaseActivity() {
     }
 
 
-    private val mPhohoCpuAdapter: CpuStatusAdapter by lazy { CpuStatusAdapter(this) }
+    private val cpuAdapter: CpuStatusAdapter by lazy { CpuStatusAdapter(this) }
 
     private fun scanProces(){
 
@@ -210,9 +210,9 @@ class CoolingScanActivity : BaseActivity() {
 
         cpus.add(CpuItem("Re read the display chip data", false)
         )
-        findViewById<RecyclerView>(R.id.mgzmips_szmortm).adapter = mPhohoCpuAdapter
+        findViewById<RecyclerView>(R.id.mgzmips_szmortm).adapter = cpuAdapter
 
-        mPhohoCpuAdapter.setNewInstance(cpus)
+        cpuAdapter.setNewInstance(cpus)
 
         startTimer(14000,2)
 

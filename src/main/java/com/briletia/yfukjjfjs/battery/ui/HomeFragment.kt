@@ -36,7 +36,7 @@ import java.util.Date
 class HomeFragment : BaseVmFragment<MainViewModel>() {
     private var isConnected = false
     private var mthen: (() -> Unit)? = null
-    private var versionDialogYJD: UpdateDialog? = null
+    private var updateDialog: UpdateDialog? = null
     private var percent = -1
     override fun initView() {
         // The flag is raised on each view creation so that the next onResume loads the native ad
@@ -172,25 +172,25 @@ class HomeFragment : BaseVmFragment<MainViewModel>() {
     override fun startObserve() {
         mViewModel.data.observe(viewLifecycleOwner) {
             // A null value posted to data throws here.
-            val responseBaseBean: ConfigResponse = it!!
+            val response: ConfigResponse = it!!
             // Gson returns null for a null or empty configValue, and the check below covers that.
             val versionInfo = Gson().fromJson(
-                responseBaseBean.configValue,
+                response.configValue,
                 VersionInfo::class.java
             )
             // versionId is checked here, so the !! below cannot throw.
-            if (responseBaseBean.status == 1 && versionInfo != null && versionInfo.versionId != null) {
+            if (response.status == 1 && versionInfo != null && versionInfo.versionId != null) {
                 val currentVersion: String = AppUtils.getAppVersionName()
                 if (UpdateChecker.isUpdata(
                         currentVersion,
                         versionInfo.versionId!!
                     )) {
                     // The dialog is kept in a field so the instance outlives this observer call.
-                    versionDialogYJD = UpdateDialog(
+                    updateDialog = UpdateDialog(
                         requireActivity(), versionInfo.versionId,
                         versionInfo.versionBody, versionInfo.downloadUrl, versionInfo.mustUpdate
                     )
-                    versionDialogYJD?.show()
+                    updateDialog?.show()
                 }
             }
         }
@@ -244,14 +244,14 @@ class HomeFragment : BaseVmFragment<MainViewModel>() {
     }
 
     private fun getTime(
-        l: Float,
+        hoursLeft: Float,
         type: Int
     ): String {
-        val hour = l.toInt()
-        val minute = ((l - hour) * 60).toInt()
+        val hour = hoursLeft.toInt()
+        val minute = ((hoursLeft - hour) * 60).toInt()
         if (type == 1) {
             // Only the discharge estimate (type 1) is stored on the shared sensor object.
-            TemperatureSensor.getInstance().saveTime = l
+            TemperatureSensor.getInstance().saveTime = hoursLeft
         }
         // The abs calls keep the text free of a minus sign if percent ever exceeds 100 in the
         // charging formula.
