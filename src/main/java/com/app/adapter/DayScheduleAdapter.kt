@@ -18,26 +18,26 @@ class DayScheduleAdapter(val activity: Activity) : BaseQuickAdapter<DaySchedule,
      * Read once when the adapter is built, so the today label compares against that day, not the
      * day of each bind.
      */
-    private var cDate: IntArray? = DateUtils.currentDateA
+    private var today: IntArray? = DateUtils.today
     private var df: SimpleDateFormat = SimpleDateFormat("HH:mm:ss")
 
 
     override fun convert(holder: BaseViewHolder, item: DaySchedule) {
 
         // Matches only when item.date uses the same unpadded year-month-day parts joined by '-'.
-        if (item.date == "${cDate!![0]}-${cDate!![1]}-${cDate!![2]}")
+        if (item.date == "${today!![0]}-${today!![1]}-${today!![2]}")
             holder.setText(R.id.izmwc_qzwy, "今日")
         else
             holder.setText(R.id.izmwc_qzwy, item.date)
 
-        val navHostFragmentRecyclerView = holder.getView<RecyclerView>(R.id.ypco_nigwiqz)
-        navHostFragmentRecyclerView.layoutManager = LinearLayoutManager(context)
+        val decisionsRecyclerView = holder.getView<RecyclerView>(R.id.ypco_nigwiqz)
+        decisionsRecyclerView.layoutManager = LinearLayoutManager(context)
         // A fresh child adapter is made on every bind, and the field keeps only the one for the
         // most recently bound row.
         historicalDecisionsRecyclerAdapter = ScheduleTimeAdapter(activity)
-        navHostFragmentRecyclerView.adapter = historicalDecisionsRecyclerAdapter
+        decisionsRecyclerView.adapter = historicalDecisionsRecyclerAdapter
 
-        val tmpList = item.tempScheduleBeanList
+        val tmpList = item.decisions
 
         // 按开始时间倒序排列
         tmpList.sortWith(Comparator { o1, o2 ->

@@ -46,8 +46,8 @@ class DecisionFragment : BaseFragment() {
         PrefsHelper.set("is_trun_native",true)
         DisplayHelper.setPaddingSmart(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.nemki_uzwgr))
         DisplayHelper.darkMode(requireActivity())
-        val view = requireView().findViewById<TextView>(R.id.ecolw_chstb)
-                               ClickUtils.doubleClick(view, object : ClickUtils.OnEvent{
+        val historyButton = requireView().findViewById<TextView>(R.id.ecolw_chstb)
+                               ClickUtils.doubleClick(historyButton, object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 requireActivity().loadInter {
                     startActivity<HistoryActivity>()
@@ -55,8 +55,8 @@ class DecisionFragment : BaseFragment() {
             }
 
         })
-                               val view1 = requireView().findViewById<ImageView>(R.id.tnsnhuw_thfgb)
-                               ClickUtils.doubleClick(view1, object : ClickUtils.OnEvent{
+                               val editTitleButton = requireView().findViewById<ImageView>(R.id.tnsnhuw_thfgb)
+                               ClickUtils.doubleClick(editTitleButton, object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 requireActivity().loadInter {
                     // The dialog is created once and reused, so its starting text comes from the
@@ -87,8 +87,8 @@ class DecisionFragment : BaseFragment() {
             }
 
         })
-                               val view2 = requireView().findViewById<ImageView>(R.id.lytulri_mxignwt)
-                               ClickUtils.doubleClick(view2, object : ClickUtils.OnEvent{
+                               val goButton = requireView().findViewById<ImageView>(R.id.lytulri_mxignwt)
+                               ClickUtils.doubleClick(goButton, object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 requireActivity().loadFull(false){
                     // The result is 1 to 6, one value per segment, since the wheel is built with
@@ -166,11 +166,11 @@ class DecisionFragment : BaseFragment() {
     var modifyDecidingDialog: AddNotebookDialog? = null
 
     private fun toAddHistoricalDecisions(title: String, content: String) {
-        val targetClass = DecisionStore.createNewHistoricalDecisions()
-        targetClass.date = "${targetClass.beginYear}-${targetClass.beginMonth}-${targetClass.beginDay}"
-        targetClass.title = title
-        targetClass.content = content
-        DecisionStore.insertHistoricalDecisions(targetClass)
+        val decision = DecisionStore.createNewHistoricalDecisions()
+        decision.date = "${decision.beginYear}-${decision.beginMonth}-${decision.beginDay}"
+        decision.title = title
+        decision.content = content
+        DecisionStore.insertHistoricalDecisions(decision)
 
     }
 

@@ -101,7 +101,7 @@ class DecisionTest {
         assertEquals(2, spins.size)
         assertTrue(spins[0].content in defaults)
         assertEquals("烧烤", spins[1].content)
-        val today = DateUtils.currentDateA!!.joinToString("-")
+        val today = DateUtils.today!!.joinToString("-")
         assertTrue(spins.all { it.date == today && it.title == "晴天做什么" })
 
         view<View>(R.id.ecolw_chstb).performClick()

@@ -1,4 +1,4 @@
 package com.app.core.decision.model
 
 /** The spin results of one day ("Y-M-D"). */
-class DaySchedule(var date: String, var tempScheduleBeanList: MutableList<HistoricalDecision>)
+class DaySchedule(var date: String, var decisions: MutableList<HistoricalDecision>)

@@ -10,7 +10,7 @@ import com.welvolia.dialog.BaseDialog
 import com.yn.battery.bodyguard.R
 
 /** Edits the wheel's six options and stores them; the caller reloads the wheel and dismisses the dialog. */
-class AddNotebookDialog(activity: Activity, private val deses: Array<String>) : BaseDialog(activity) {
+class AddNotebookDialog(activity: Activity, private val options: Array<String>) : BaseDialog(activity) {
     private var onClickListener: OnClickListener? = null
     private val ids = intArrayOf(R.id.et_option1, R.id.et_option2, R.id.et_option3, R.id.et_option4, R.id.et_option5, R.id.et_option6)
 
@@ -23,7 +23,7 @@ class AddNotebookDialog(activity: Activity, private val deses: Array<String>) : 
     override fun setWidthScale() = 0.8f
 
     override fun init() {
-        ids.forEachIndexed { i, id -> findViewById<InputField>(id).setText(deses[i]) }
+        ids.forEachIndexed { i, id -> findViewById<InputField>(id).setText(options[i]) }
         findViewById<TextView>(R.id.tv_cancel).click { dismiss() }
         findViewById<TextView>(R.id.tv_sure).click {
             DecisionStore.saveDecisionList(Array(ids.size) { i -> findViewById<InputField>(ids[i]).text.toString().trim() })
