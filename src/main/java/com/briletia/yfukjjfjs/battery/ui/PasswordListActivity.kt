@@ -58,8 +58,8 @@ class PasswordListActivity : BaseActivity() {
 
         // position indexes the adapter's current data. Each action runs only inside the loadInter
         // callback, never directly on the click.
-        adapter!!.setOnItemChildClickListener { adapter1: BaseQuickAdapter<*, *>, view: View, position: Int ->
-            var item = adapter1.data[position]  as PasswordInfo
+        adapter!!.setOnItemChildClickListener { quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+            var item = quickAdapter.data[position]  as PasswordInfo
             when (view.getId()) {
                 R.id.rdvmvfu -> {
                     loadInter {
@@ -87,10 +87,10 @@ class PasswordListActivity : BaseActivity() {
 
                         // Deletes the item captured at click time, even if the list reloads before
                         // the dialog is confirmed. A null name throws here.
-                        var dialog = ConfirmDialog(this, item!!.name!!)
+                        var dialog = ConfirmDialog(this, item.name!!)
                         dialog.setOnSelectButtonListener(object : ConfirmDialog.OnSelectButtonListener {
                             override fun sure() {
-                                deletePass(item!!);
+                                deletePass(item);
                             }
                         })
                         dialog.show();
@@ -136,8 +136,8 @@ class PasswordListActivity : BaseActivity() {
         // Matches by id because the list is freshly parsed from JSON, so object identity never
         // matches. Only the first entry with that id is removed. If none matches, the unchanged
         // list is still written back.
-        val findId = list.find { it.id == info?.id }
-        findId?.let { list.remove(it) }
+        val entry = list.find { it.id == info.id }
+        entry?.let { list.remove(it) }
         PrefsHelper.set("password_list", Gson().toJson(list))
         this.getDataList()
     }
