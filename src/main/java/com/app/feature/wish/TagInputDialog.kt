@@ -38,8 +38,8 @@ class TagInputDialog(var mContext: Context) : BaseDialog(mContext) {
     override fun init() {
         // 初始化界面和数据
         findViewById<InputField>(R.id.et_tag).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             // Shows the current length against 6, e.g. "3/6". This code does not stop input past
             // 6.
             override fun afterTextChanged(editable: Editable?) {
