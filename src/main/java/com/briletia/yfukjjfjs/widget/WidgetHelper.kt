@@ -22,12 +22,12 @@ fun showApWidget(context: Context): Boolean {
         val componentName = ComponentName(
             context, WishWidgetProvider::class.java
         )
-        val intent = IntentFilter()
-        intent.addAction(ACTION_CREATE_WG_ONE)
+        val filter = IntentFilter()
+        filter.addAction(ACTION_CREATE_WG_ONE)
         // A receiver left by an earlier request that was never placed goes before the new one
         createWpReceiver?.let { runCatching { context.unregisterReceiver(it) } }
         createWpReceiver = AppWgBroadcastReceiver()
-        context.registerReceiver(createWpReceiver, intent)
+        context.registerReceiver(createWpReceiver, filter)
         val intentBuilder = Intent()
         intentBuilder.action = ACTION_CREATE_WG_ONE
         // Sent back as the pin success callback, so the receiver registered above sees
