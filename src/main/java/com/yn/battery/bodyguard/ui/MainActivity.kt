@@ -3,7 +3,6 @@ package com.yn.battery.bodyguard.ui
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import com.app.feature.wish.WishFragment
 import com.briletia.yfukjjfjs.battery.ui.HomeFragment
 import com.briletia.yfukjjfjs.decision.DecisionFragment
@@ -33,7 +32,7 @@ class MainActivity : AppCompatActivity() {
         val shown = fm.findFragmentByTag(tag)
         val tx = fm.beginTransaction()
         fm.fragments.filter { it != shown }.forEach { tx.hide(it) }
-        if (shown == null) tx.add(R.id.main_container, tabs[index]() as Fragment, tag) else tx.show(shown)
+        if (shown == null) tx.add(R.id.main_container, tabs[index](), tag) else tx.show(shown)
         tx.commitNow()
     }
 }
