@@ -40,9 +40,9 @@ class JunkCleanResultActivity : BaseActivity() {
         findViewById<TextView>(R.id.sdsmx).text = "养成清理习惯，可以让手机使用更久！"
 
 
-        var iv_back = findViewById<ImageView>(R.id.ytgikhq_itktso)
+        val back = findViewById<ImageView>(R.id.ytgikhq_itktso)
 
-        ClickUtils.doubleClick(iv_back, object : ClickUtils.OnEvent {
+        ClickUtils.doubleClick(back, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 this@JunkCleanResultActivity.onBackPressed()
             }

@@ -71,8 +71,6 @@ class BatteryScanActivity : BaseActivity() {
         // The list is handed to the adapter while still empty. Each add below is followed by a
         // full refresh.
         mAdapter.setNewInstance(appIcons)
-        val context = this@BatteryScanActivity
-        val packageManager = context.packageManager
         val installPackages = packageManager.getInstalledPackages(0)
         for (packageInfo in installPackages) {
             // Only user-installed apps are shown

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 
 //电池检测
 class BatteryTestActivity : BaseActivity() {
-    private var mdDisposable: Disposable? = null
+    private var countdown: Disposable? = null
 
     override fun setLayoutId(): Int {
         return R.layout.gzrmsk_dslno
@@ -55,7 +55,7 @@ class BatteryTestActivity : BaseActivity() {
     private fun startTest() {
         // Emits four values (0 to 3), the first after a 1-second delay and then one per second, so
         // onComplete fires about 4 seconds after start.
-        mdDisposable = Flowable.intervalRange(0, 4, 1, 1, TimeUnit.SECONDS)
+        countdown = Flowable.intervalRange(0, 4, 1, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
 
@@ -69,7 +69,7 @@ class BatteryTestActivity : BaseActivity() {
 
     internal fun toFinish() {
         startActivity(Intent(this, BatteryResultActivity::class.java).putExtra("type", 2))
-        mdDisposable?.dispose()
+        countdown?.dispose()
         finish()
     }
 
@@ -78,20 +78,20 @@ class BatteryTestActivity : BaseActivity() {
      * after the user has left.
      */
     override fun onBackPressed() {
-        mdDisposable?.dispose()
+        countdown?.dispose()
         super.onBackPressed()
     }
 
     override fun onPause() {
         super.onPause()
         // A paused screen stops its countdown; onResume starts it again.
-        mdDisposable?.dispose()
+        countdown?.dispose()
         PrefsHelper.set("isFirst", true)
     }
 
     override fun onResume() {
         super.onResume()
-        if (mdDisposable?.isDisposed == true && !isFinishing) startTest()
+        if (countdown?.isDisposed == true && !isFinishing) startTest()
     }
 
 }
