@@ -53,7 +53,7 @@ class WishTest {
         host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         assertEquals("0", tab.requireView().findViewById<TextView>(R.id.tv_wish_count).text.toString())
 
-        tab.requireView().findViewById<View>(R.id.tv_add_wish).performClick()
+        AdTestSupport.runAndWait { tab.requireView().findViewById<View>(R.id.tv_add_wish).performClick() }
         idle()
         val d = detail(shadowOf(host.get()).nextStartedActivity)
         d.findViewById<EditText>(R.id.et_wish_content).setText("看一次极光")
@@ -64,7 +64,7 @@ class WishTest {
 
         host.pause().resume()
         assertEquals("1", tab.requireView().findViewById<TextView>(R.id.tv_wish_count).text.toString())
-        tab.requireView().findViewById<View>(R.id.tv_wish_list).performClick()
+        AdTestSupport.runAndWait { tab.requireView().findViewById<View>(R.id.tv_wish_list).performClick() }
         idle()
         val opened = shadowOf(host.get()).nextStartedActivity
         assertEquals(WishListActivity::class.java.name, opened.component!!.className)
@@ -79,7 +79,7 @@ class WishTest {
     fun editingAWishFromTheListChangesTheStoredWish() {
         WishRepository.save(WishItem().apply { content = "学游泳"; tags.add("运动") })
         val list = Robolectric.buildActivity(WishListActivity::class.java).setup().get()
-        rows(list).getChildAt(0).performClick()
+        AdTestSupport.runAndWait { rows(list).getChildAt(0).performClick() }
         idle()
         val d = detail(shadowOf(list).nextStartedActivity)
         val content = d.findViewById<EditText>(R.id.et_wish_content)

@@ -70,13 +70,13 @@ class DecisionTest {
     @Test
     fun renamingStoresAndShowsTheTitle() {
         open()
-        view<View>(R.id.tnsnhuw_thfgb).performClick()
+        AdTestSupport.runAndWait { view<View>(R.id.tnsnhuw_thfgb).performClick() }
         idle()
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<ModifyTitleDialog>().single()
         val input = dialog.findViewById<EditText>(R.id.et_title)
         assertEquals("晴天做什么", input.text.toString())
         input.setText("周末吃什么")
-        dialog.findViewById<View>(R.id.tv_sure).performClick()
+        AdTestSupport.runAndWait { dialog.findViewById<View>(R.id.tv_sure).performClick() }
         idle()
         assertEquals("周末吃什么", title())
         assertFalse(dialog.isShowing)
@@ -91,7 +91,7 @@ class DecisionTest {
             date = "2020-1-2"; title = "晴天做什么"; content = "露营"
         })
         open()
-        view<View>(R.id.lytulri_mxignwt).performClick()
+        AdTestSupport.runAndWait { view<View>(R.id.lytulri_mxignwt).performClick() }
         idle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         view<WheelSurfView>(R.id.rowh).startRotate(4)
@@ -104,7 +104,7 @@ class DecisionTest {
         val today = DateUtils.today!!.joinToString("-")
         assertTrue(spins.all { it.date == today && it.title == "晴天做什么" })
 
-        view<View>(R.id.ecolw_chstb).performClick()
+        AdTestSupport.runAndWait { view<View>(R.id.ecolw_chstb).performClick() }
         idle()
         val opened = shadowOf(tab.requireActivity()).nextStartedActivity
         assertEquals(HistoryActivity::class.java.name, opened.component!!.className)
@@ -123,13 +123,13 @@ class DecisionTest {
     @Test
     fun editedOptionsReplaceTheDefaultsOnTheWheel() {
         open()
-        view<View>(R.id.rowh).performClick()
+        AdTestSupport.runAndWait { view<View>(R.id.rowh).performClick() }
         idle()
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AddNotebookDialog>().single()
         val first = dialog.findViewById<EditText>(R.id.et_option1)
         assertEquals("徒步登山", first.text.toString())
         first.setText("骑行")
-        dialog.findViewById<View>(R.id.tv_sure).performClick()
+        AdTestSupport.runAndWait { dialog.findViewById<View>(R.id.tv_sure).performClick() }
         idle()
         val edited = listOf("骑行") + defaults.drop(1)
         assertEquals(edited, wheelTexts())
