@@ -304,7 +304,7 @@ public class MixAdLoader extends SplashAdBuilder {
             // This clears all four cache entries, not just this placement's, so the next show2
             // cannot pick a leftover ad from the round that just started playing. The preload call
             // then refills the cache.
-            reportInit();
+            clearCache();
             app.ads.mix.sigmob.preload.AdPreloader.getInstance().preload(activity, null, true);
         }
 
@@ -389,7 +389,7 @@ public class MixAdLoader extends SplashAdBuilder {
             if (helper != null) {
                 helper.saveEntry(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.TWO_ID, p0.getNetworkPlacementId(), p0.getNetworkName(), EcpmFormatter.divide(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO));
             }
-            reportInit();
+            clearCache();
             app.ads.mix.sigmob.preload.AdPreloader.getInstance().preload(activity, null, true);
         }
 
@@ -468,7 +468,7 @@ public class MixAdLoader extends SplashAdBuilder {
             if (helper != null) {
                 helper.saveEntry(PlateStringUtils.getString(R.string.onecdiq), AdPlacementIds.FOUR_ID, p0.getNetworkPlacementId(), p0.getNetworkName(), EcpmFormatter.divide(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), ReportManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR));
             }
-            reportInit();
+            clearCache();
             app.ads.mix.sigmob.preload.AdPreloader.getInstance().preload(activity, null, true);
         }
 
@@ -552,7 +552,7 @@ public class MixAdLoader extends SplashAdBuilder {
      * Clears every pre-request cache entry, so show2 finds no candidates until new loads store
      * them again.
      */
-    public final void reportInit() {
+    public final void clearCache() {
         //清空了预请求的缓存
         AdReportManager.getInstance().put(AdPlacementIds.ONE_ID, null);
         AdReportManager.getInstance().put(AdPlacementIds.TWO_ID, null);

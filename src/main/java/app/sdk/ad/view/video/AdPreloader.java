@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class AdPreloader extends Dialog {
     public Activity activity;
-    public WMNativeAd loaded;
+    public WMNativeAd nativeAd;
     public FrameLayout adContainer;
     public EntryStore adListener;
     public boolean preload;
@@ -40,7 +40,7 @@ public class AdPreloader extends Dialog {
     public AdPreloader(Activity context, WMNativeAd nativeAdData, EntryStore listener, boolean preload) {
         super(context, R.style.dbgztp);
         this.activity = context;
-        this.loaded = nativeAdData;
+        this.nativeAd = nativeAdData;
         this.adListener = listener;
         this.preload = preload;
     }
@@ -91,7 +91,7 @@ public class AdPreloader extends Dialog {
             // Once shown, preload the next ad
             if (AdPreloader.this.preload) {
                 Log.e(AdPreloader.this.tag, "预加载  mix luck");
-                AdPreloader.this.reportEvents();
+                AdPreloader.this.clearCache();
                 app.ads.mix.sigmob.preload.AdPreloader.getInstance().preload(AdPreloader.this.activity, null, true);
                 return;
             }
@@ -180,7 +180,7 @@ public class AdPreloader extends Dialog {
         Log.d(this.tag, "RenderInterDialog onCreate:");
         // If there is no ad or its list is empty, nothing is added and the dialog stays up with an
         // empty container.
-        WMNativeAd wMNativeAd = this.loaded;
+        WMNativeAd wMNativeAd = this.nativeAd;
         if (wMNativeAd != null) {
             List<WMNativeAdData> nativeADDataList = wMNativeAd.getNativeADDataList();
             if (!nativeADDataList.isEmpty()) {
@@ -205,8 +205,8 @@ public class AdPreloader extends Dialog {
         }
     }
 
-    public final void reportEvents() {
-        // Clears the cached ads of the four placements, as MixAdLoader.reportInit does.
+    public final void clearCache() {
+        // Clears the cached ads of the four placements, as MixAdLoader.clearCache does.
         AdReportManager.getInstance().put(AdPlacementIds.ONE_ID, null);
         AdReportManager.getInstance().put(AdPlacementIds.TWO_ID, null);
         AdReportManager.getInstance().put(AdPlacementIds.FOUR_ID, null);
@@ -219,10 +219,10 @@ public class AdPreloader extends Dialog {
      */
     public final void recycle() {
         Log.d(this.tag, "----------onRecycle----------:");
-        WMNativeAd wMNativeAd = this.loaded;
+        WMNativeAd wMNativeAd = this.nativeAd;
         if (wMNativeAd != null) {
             wMNativeAd.destroy();
-            this.loaded = null;
+            this.nativeAd = null;
         }
         dismiss();
     }
