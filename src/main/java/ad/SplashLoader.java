@@ -21,7 +21,7 @@ import app.sdk.core.util.DisplayUtils;
  * Shows a ready, cached WindMill splash for this luck id, and otherwise starts a fresh load.
  */
 public class SplashLoader extends SplashAdBuilder {
-    public WMSplashAd tag;
+    public WMSplashAd splashAd;
 
     public String logTag = "SigSplash";
 
@@ -40,10 +40,10 @@ public class SplashLoader extends SplashAdBuilder {
                 loadAd();
                 return;
             }
-            tag = (WMSplashAd) AdReportManager.getInstance().get(this.entry.getLuckId());
+            splashAd = (WMSplashAd) AdReportManager.getInstance().get(this.entry.getLuckId());
             // A cached ad that is not ready is discarded, because loadAd overwrites its entry with
             // null.
-            if (!tag.isReady()) {
+            if (!splashAd.isReady()) {
                 Log.e(logTag, "\u65e0\u7f13\u5b58 isReady false");
                 loadAd();
                 return;
@@ -52,11 +52,11 @@ public class SplashLoader extends SplashAdBuilder {
             // This rebinds the listener kept from load time to the current activity, container and
             // delegate, since the cached ad reports through it.
             if (AdReportManager.getInstance().getListener(this.entry.getLuckId()) != null) {
-                AdReportManager.getInstance().getListener(this.entry.getLuckId()).setup(this.activity, tag, this.adContainer, this.entry.getLuckId(), this.delegate, this.preload, null);
+                AdReportManager.getInstance().getListener(this.entry.getLuckId()).setup(this.activity, splashAd, this.adContainer, this.entry.getLuckId(), this.delegate, this.preload, null);
             }
             if (this.adContainer != null) {
                 this.adContainer.removeAllViews();
-                this.tag.showAd(this.adContainer);
+                this.splashAd.showAd(this.adContainer);
                 // The container is cleared, so a repeated show2 sets up the listener with null and
                 // skips showing.
                 this.adContainer = null;
@@ -72,8 +72,8 @@ public class SplashLoader extends SplashAdBuilder {
 
     @Override
     public void release() {
-        if (this.tag != null) {
-            this.tag = null;
+        if (this.splashAd != null) {
+            this.splashAd = null;
         }
         super.release();
     }
@@ -89,13 +89,13 @@ public class SplashLoader extends SplashAdBuilder {
         map_tag.put("ad_key_height", DisplayUtils.getScreenHeight(activity) + DimenUtils.dpToPx(100.0F));
         final SplashAdListener splashAdListener = new SplashAdListener();
         WMSplashAdRequest adRequest = new WMSplashAdRequest(this.entry.getLuckId(), null, map_tag);
-        this.tag = new WMSplashAd(this.activity, adRequest, splashAdListener);
-        splashAdListener.setup(this.activity, this.tag, this.adContainer, this.entry.getLuckId(), this.delegate, this.preload, null);
+        this.splashAd = new WMSplashAd(this.activity, adRequest, splashAdListener);
+        splashAdListener.setup(this.activity, this.splashAd, this.adContainer, this.entry.getLuckId(), this.delegate, this.preload, null);
         AdReportManager.getInstance().putListener(this.entry.getLuckId(), splashAdListener);
-        tag.setAdSourceStatusListener(new BiddingStatusListener());
+        splashAd.setAdSourceStatusListener(new BiddingStatusListener());
 
         // loadAdOnly loads the ad without displaying it here.
-        this.tag.loadAdOnly();
+        this.splashAd.loadAdOnly();
         ReportManager.getInstance().reportJhCount();
     }
 }

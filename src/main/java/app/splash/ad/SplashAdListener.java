@@ -34,15 +34,15 @@ public class SplashAdListener implements WMSplashAdListener {
     public String placementId;
     public EntryStore builder;
     public ClassifyListener listener;
-    public boolean needReport;
+    public boolean preload;
 
-    public void setup(Context context, WMSplashAd splashAd, ViewGroup container, String placementId, EntryStore builder, boolean needReport, ClassifyListener listener) {
+    public void setup(Context context, WMSplashAd splashAd, ViewGroup container, String placementId, EntryStore builder, boolean preload, ClassifyListener listener) {
         this.context = context;
         this.splashAd = splashAd;
         this.container = container;
         this.placementId = placementId;
         this.builder = builder;
-        this.needReport = needReport;
+        this.preload = preload;
         this.listener = listener;
     }
 
@@ -113,7 +113,7 @@ public class SplashAdListener implements WMSplashAdListener {
 
         // preload the next splash ad when the switch is on and this load asked for it
         if(ReportManager.getInstance().getPreKaiPSwitch() == 1){
-            if(needReport){AdPreloader.preloadSplash(context,null);}
+            if(preload){AdPreloader.preloadSplash(context,null);}
         }
     }
 

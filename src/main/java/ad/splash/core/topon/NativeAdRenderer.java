@@ -19,17 +19,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows a TopOn splash ad in adContainer. If the ad is not cached, showAd starts a load and
+ * Shows a TopOn splash ad in adContainer. If the ad is not cached, show2 starts a load and
  * onAdLoaded shows it. Any error, timeout or dismiss ends in release().
  */
 public class NativeAdRenderer extends SplashAdBuilder {
 
     public String logTag = "ToponSplash";
     /**
-     * Passed to every ATSplashAd that showAd creates.
+     * Passed to every ATSplashAd that show2 creates.
      */
     public int fetchTimeout = 5000;
-    public ATSplashAd tag;
+    public ATSplashAd splashAd;
 
     @Override
     public void show2() {
@@ -38,19 +38,19 @@ public class NativeAdRenderer extends SplashAdBuilder {
                 delegate.putValue(PlateStringUtils.getString(R.string.wjom_knxjwl), entry.getLuckId());
             }
             ReportManager.getInstance().reportRecords();
-            if (tag == null) {
-                // Created once and reused until release() clears tag, so a later showAd after a
+            if (splashAd == null) {
+                // Created once and reused until release() clears splashAd, so a later show2 after a
                 // failure builds a fresh instance.
-                tag = new ATSplashAd(activity, entry.getLuckId(), new AdPreloader(), fetchTimeout, "");
+                splashAd = new ATSplashAd(activity, entry.getLuckId(), new AdPreloader(), fetchTimeout, "");
             }
-            if (tag.isAdReady()) {
+            if (splashAd.isAdReady()) {
                 Log.i(logTag, "SplashAd is ready to show.");
-                if (tag != null) {
+                if (splashAd != null) {
                     if (adContainer != null) {
                         adContainer.removeAllViews();
-                        tag.show(activity, adContainer);
+                        splashAd.show(activity, adContainer);
                         // Clearing the container makes the ad show at most once. A second show
-                        // from showAd or onAdLoaded finds no container and does nothing.
+                        // from show2 or onAdLoaded finds no container and does nothing.
                         adContainer = null;
                     }
                 }
@@ -63,8 +63,8 @@ public class NativeAdRenderer extends SplashAdBuilder {
                 localMap.put("key_width", DisplayUtils.getScreenWidth(activity) + DimenUtils.dpToPx(100.0F));
                 localMap.put("key_height", DisplayUtils.getScreenHeight(activity) + DimenUtils.dpToPx(100.0F));
                 // The extras must be set before loadAd so the request uses this size.
-                tag.setLocalExtra(localMap);
-                tag.loadAd();
+                splashAd.setLocalExtra(localMap);
+                splashAd.loadAd();
                 ReportManager.getInstance().reportJhCount();
             }
         } catch (Exception e) {
@@ -79,9 +79,9 @@ public class NativeAdRenderer extends SplashAdBuilder {
 
     @Override
     public void release() {
-        if (tag != null) {
-            tag.onDestory();
-            tag = null;
+        if (splashAd != null) {
+            splashAd.onDestory();
+            splashAd = null;
         }
         super.release();
     }
@@ -116,7 +116,7 @@ public class NativeAdRenderer extends SplashAdBuilder {
                 if (!preload) {
                     return;
                 }
-                // Loaded with no listener and not stored in tag, so this instance never shows or
+                // Loaded with no listener and not stored in splashAd, so this instance never shows or
                 // releases it.
                 ATSplashAd addAd = new ATSplashAd(activity, entry.getLuckId(),null);
                 Map<String, Object> localMap = new HashMap<>();
@@ -157,10 +157,10 @@ public class NativeAdRenderer extends SplashAdBuilder {
                 }
                 release();
             } else {
-                if (tag != null) {
+                if (splashAd != null) {
                     if (adContainer != null) {
                         adContainer.removeAllViews();
-                        tag.show(activity, adContainer);
+                        splashAd.show(activity, adContainer);
                         adContainer = null;
                     }
                 }

@@ -21,7 +21,7 @@ public class AdLoader extends SplashAdBuilder {
     public WMRewardAd rewardAd;
     public int clicked;
     public boolean rewarded=false;
-    public String adDataList = "SigRewardVideo";
+    public String logTag = "SigRewardVideo";
 
     @Override
     public void show2() {
@@ -35,7 +35,7 @@ public class AdLoader extends SplashAdBuilder {
             if (AdReportManager.getInstance().get(entry.getLuckId()) != null && AdReportManager.getInstance().get(entry.getLuckId()) instanceof WMRewardAd) {
                 rewardAd = (WMRewardAd) AdReportManager.getInstance().get(entry.getLuckId());
                 if (rewardAd.isReady()) {
-                    Log.e(adDataList, "有缓存 to show");
+                    Log.e(logTag, "有缓存 to show");
                     // The cached ad is consumed, so clear it
                     AdReportManager.getInstance().put(entry.getLuckId(),null);
                     // The cached ad gets this loader's listener, so its play, reward and close
@@ -43,11 +43,11 @@ public class AdLoader extends SplashAdBuilder {
                     rewardAd.setRewardedAdListener(new RewardAdListener());
                     rewardAd.show(activity, null);
                 } else {
-                    Log.e(adDataList, "无缓存 isReady ${it.isReady}");
+                    Log.e(logTag, "无缓存 isReady ${it.isReady}");
                     loadRewardAd();
                 }
             } else {
-                Log.e(adDataList, "无缓存  windRewardedVideoAd null");
+                Log.e(logTag, "无缓存  windRewardedVideoAd null");
                 loadRewardAd();
             }
 
@@ -69,7 +69,7 @@ public class AdLoader extends SplashAdBuilder {
     public class RewardAdListener implements WMRewardAdListener {
         @Override
         public void onVideoAdLoadSuccess(String s) {
-            Log.d(adDataList, "onVideoAdLoadSuccess");
+            Log.d(logTag, "onVideoAdLoadSuccess");
             if (rewardAd != null && rewardAd.isReady()) {
                 rewardAd.show(activity, null);
             } else {
@@ -85,7 +85,7 @@ public class AdLoader extends SplashAdBuilder {
 
         @Override
         public void onVideoAdPlayStart(AdInfo adInfo) {
-            Log.d(adDataList, "onVideoAdPlayStart " + adInfo.geteCPM());
+            Log.d(logTag, "onVideoAdPlayStart " + adInfo.geteCPM());
             ReportManager.getInstance().reportPrice(4, EcpmFormatter.divide(adInfo.geteCPM(), "100", 1));
             if (helper != null) {
                 helper.saveEntry(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId(), adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), EcpmFormatter.divide(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
@@ -96,12 +96,12 @@ public class AdLoader extends SplashAdBuilder {
 
         @Override
         public void onVideoAdPlayError(WindMillError windMillError, String s) {
-            Log.d(adDataList, "onVideoAdPlayError " + windMillError.getMessage());
+            Log.d(logTag, "onVideoAdPlayError " + windMillError.getMessage());
         }
 
         @Override
         public void onVideoAdPlayEnd(AdInfo adInfo) {
-            Log.d(adDataList, "onVideoAdPlayEnd");
+            Log.d(logTag, "onVideoAdPlayEnd");
             // Reaching the end of play counts like a reward, so closing after this grants the
             // reward.
             rewarded=true;
@@ -109,7 +109,7 @@ public class AdLoader extends SplashAdBuilder {
 
         @Override
         public void onVideoAdClicked(AdInfo adInfo) {
-            Log.d(adDataList, "onVideoAdClicked");
+            Log.d(logTag, "onVideoAdClicked");
             // Any click marks this show with 1, which is passed on when the reward is saved at
             // close.
             clicked = 1;
@@ -120,13 +120,13 @@ public class AdLoader extends SplashAdBuilder {
 
         @Override
         public void onVideoRewarded(AdInfo adInfo, WMRewardInfo wmRewardInfo) {
-            Log.d(adDataList, "激励广告下发激励......");
+            Log.d(logTag, "激励广告下发激励......");
             rewarded=true;
         }
 
         @Override
         public void onVideoAdClosed(AdInfo adInfo) {
-            Log.d(adDataList, "onVideoAdClosed");
+            Log.d(logTag, "onVideoAdClosed");
             if (helper != null) {
                 helper.moveItem(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId());
                 // The reward is granted only if play ended or the reward callback fired first;
@@ -142,7 +142,7 @@ public class AdLoader extends SplashAdBuilder {
         @Override
         public void onVideoAdLoadError(WindMillError windMillError, String s) {
             // A load failure is reported and the loader released; no retry is made here.
-            Log.d(adDataList, "onVideoAdLoadError " + windMillError.getMessage());
+            Log.d(logTag, "onVideoAdLoadError " + windMillError.getMessage());
             if (helper != null) {
                 helper.insertRecord(PlateStringUtils.getString(R.string.onecdiq), entry.getLuckId(), "VideoError " + windMillError.getMessage());
             }
