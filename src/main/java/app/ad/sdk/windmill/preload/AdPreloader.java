@@ -460,7 +460,7 @@ public class AdPreloader {
         nativeAd.setAdSourceStatusListener(new BiddingStatusListener());
         nativeAd.loadAd(new WMNativeAd.NativeAdLoadListener() {
             // No listener or index is notified from this method. Callers learn the outcome only by
-            // reading AdCache.
+            // reading AdReportManager.
             public void onFeedAdLoad(String placementId) {
                 List list = nativeAd.getNativeADDataList();
                 if (list != null && list.size() > 0) {

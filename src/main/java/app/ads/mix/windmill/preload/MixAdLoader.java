@@ -573,7 +573,7 @@ public class MixAdLoader extends SplashAdBuilder {
     }
 
     /**
-     * When displayMode is 0, the width is the full screen width minus 20dp; any other value gives
+     * When position is 0, the width is the full screen width minus 20dp; any other value gives
      * 80% of the screen width. On a 1080px screen, if dp2px(20f) returns 60, that is 1020px, or
      * 864px in the other mode.
      */
