@@ -36,8 +36,8 @@ class BatteryInfoActivity : BaseActivity() {
         DisplayHelper.darkMode(this, false)
         val batteryViewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         batteryViewModel.batteryConnectEventMutableLiveData.observe(this, Observer {
-            // The charging text uses the last known percent and is rebuilt only on connect events,
-            // not when the percent later changes.
+            // The charging text uses the last known percent and is rebuilt on connect events;
+            // BatteryViewModel posts one after every change event, so it follows the percent.
             isConnected = it.isConnected
             if (isConnected) {
                 findViewById<TextView>(R.id.uhwycy_zuxllj).text =
